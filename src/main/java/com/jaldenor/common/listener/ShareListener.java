@@ -1,0 +1,6 @@
+package com.jaldenor.common.listener;
+
+public interface ShareListener {
+    void success();
+    void fail();
+}

@@ -1,0 +1,6 @@
+package com.jaldenor.common.listener;
+
+public interface XopermissionListener {
+    void cancel();
+    void ok();
+}

@@ -1,0 +1,62 @@
+package com.jallatro.pay.weixin;
+
+import android.content.Context;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.LineNumberReader;
+
+/**
+ * 微信消息类
+ *
+ */
+public class WeiXinMessage {
+
+	public static String packageName="";
+
+	/** 微信开放平台appID */
+	public static String appId = "";
+
+	/** 微信开放平台secret */
+	public static String appSecret = "";
+
+	public static String getPackageName() {
+		return packageName;
+	}
+
+	public static String getApp_ID() {
+		return appId;
+	}
+
+	public static String getApp_Secret() {
+		return appSecret;
+	}
+
+
+	/** 从assets中读取当前包名对应的微信配置（包名,appID,secret） */
+	public static WeiXinMessage getCurrentAPKWeiXinMessage(Context context) {
+		WeiXinMessage bean = new WeiXinMessage();
+		/** 定义输入流 */
+		InputStream fis = null;
+		/** 定义读取流 */
+		LineNumberReader reader = null;
+		try {
+			/** 获取文件的流 */
+			fis = context.getAssets().open("weixinmessage");
+			reader = new LineNumberReader(new InputStreamReader(fis, "UTF-8"));
+			String packages = context.getPackageName();
+			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+				if (line.contains(packages)) {
+					String json[] = line.split(",");
+					packageName = json[0];
+					appId = json[1];
+					appSecret = json[2];
+					break;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return bean;
+	}
+}

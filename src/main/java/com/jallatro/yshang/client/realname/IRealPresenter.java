@@ -1,0 +1,8 @@
+package com.jallatro.yshang.client.realname;
+
+public interface IRealPresenter {
+
+    void saveRealName(String userName,String ids);
+    void saveSuccess(RealNameModel bean);
+    void saveFail(String error);
+}

@@ -1,0 +1,14 @@
+package com.talletra.sdk.listener;
+
+public interface ChannelGamePayListener {
+	/**
+	 *
+	 * @ 说明 : 回调方法
+	 * 
+	 * @param resultCode
+	 *            返回结果
+	 * @param resultInfo
+	 *            信息
+	 */
+	public void complete(int resultCode, String resultInfo, String skuId);
+}

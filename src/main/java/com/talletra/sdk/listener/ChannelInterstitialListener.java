@@ -1,0 +1,6 @@
+package com.talletra.sdk.listener;
+
+public interface ChannelInterstitialListener  {
+    //complete callback
+    public void complete(int type);
+}
