@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 
+import com.jaldenor.common.tools.PubUtils;
 import com.jallatro.yshang.client.realname.RealNameCallback;
 
 import java.util.Timer;
@@ -16,7 +17,7 @@ public class TimerUtil {
 	private static TimerUtil instance;
 	private static SharedPreferences sharedPreferences;
 	private static Activity mActivity;
-	private static String nowData = YPubUtils.getDate();
+	private static String nowData = PubUtils.getDate();
 	private int num;
 	Timer timer;
 	private RealNameCallback rnCallback;
@@ -90,8 +91,8 @@ public class TimerUtil {
 		sharedPreferences.edit().putInt(key, nowValue + value).commit();
 		// First write of the day drops the previous day's entry
 		if (nowValue <= 0) {
-			YLog.v("before:"+ YPubUtils.getBeforeDate());
-			sharedPreferences.edit().remove(YPubUtils.getBeforeDate()).commit();
+			YLog.v("before:"+ PubUtils.getBeforeDate());
+			sharedPreferences.edit().remove(PubUtils.getBeforeDate()).commit();
 		}
 	}
 

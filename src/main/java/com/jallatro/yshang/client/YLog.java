@@ -2,6 +2,8 @@ package com.jallatro.yshang.client;
 
 import android.util.Log;
 
+import com.jaldenor.common.tools.PubUtils;
+
 public class YLog {
 	private final static String TAG = "xoSdk";
 	private static boolean showLog = true;
@@ -10,7 +12,7 @@ public class YLog {
 		if(!showLog){
 			return ;
 		}
-		if(!YPubUtils.isEmpty(str)){
+		if(!PubUtils.isEmpty(str)){
 			Log.v(TAG, str);
 		}else{
 			Log.v(TAG, "log is null");
@@ -21,7 +23,7 @@ public class YLog {
 		if(!showLog){
 			return ;
 		}
-		if(!YPubUtils.isEmpty(str)){
+		if(!PubUtils.isEmpty(str)){
 			Log.w(TAG, str);
 		}else{
 			Log.w(TAG, "log is null");
@@ -32,7 +34,7 @@ public class YLog {
 		if(!showLog){
 			return ;
 		}
-		if(!YPubUtils.isEmpty(str)){
+		if(!PubUtils.isEmpty(str)){
 			Log.i(TAG, str);
 		}else{
 			Log.i(TAG, "log is null");

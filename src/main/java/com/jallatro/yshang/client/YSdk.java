@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.jaldenor.common.tools.PubUtils;
 import com.jallatro.yshang.client.realname.RealNameCallback;
 import com.jallatro.yshang.client.realname.RealNameDialog;
 
@@ -45,15 +46,15 @@ public class YSdk {
 
 	public void onPause(Activity activity) {
 		YLog.v("onPause");
-		if (!YPubUtils.isEmpty(getAccountid())) {
+		if (!PubUtils.isEmpty(getAccountid())) {
 			timerUtil.clearTimer();
 		}
 	}
 
 	public void onResume(Activity activity) {
 		YLog.v("onResume：" + rnCallback + ",,,accountid:" + getAccountid() + ",,age:" + getAge());
-		if (!YPubUtils.isEmpty(getAccountid()) && YPubUtils.parseInt(getAge()) > 0
-				&& YPubUtils.parseInt(getAge()) < 18) {
+		if (!PubUtils.isEmpty(getAccountid()) && PubUtils.parseInt(getAge()) > 0
+				&& PubUtils.parseInt(getAge()) < 18) {
 			timerUtil.setTimer(refresh, refresh, rnCallback);
 		}
 	}

@@ -1,6 +1,7 @@
 package com.privera.android.horque;
 
 import com.jaldenor.common.AdApplication;
+import com.jallatro.rawsniper.JallatroManage;
 import com.talletra.sdk.ChannelAppliaction;
 
 /**the application element of the manifest file*/
@@ -20,6 +21,7 @@ public class HorqueApplication extends ChannelAppliaction
     {
     	super.onCreate();
     	AdApplication.initAdApplication(this);
+    	JallatroManage.getInstance().onApplicationCreate(this);
     }
     
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jallatro.yshang.client.YLog;
-import com.jallatro.yshang.client.YPubUtils;
-import com.yshang.client.realname.tools.OkHttp3Utils;
+import com.jaldenor.common.tools.PubUtils;
+import com.jallatro.tools.OkHttp3Utils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -59,11 +59,11 @@ public class RealHttpClientHelper {
 
         String url = HOST + PATH;
         if(appId == null)
-            appId = YPubUtils.getAppID(context);
+            appId = PubUtils.getAppID(context);
         if(gameId == null)
-            gameId = YPubUtils.getGameID(context);
+            gameId = PubUtils.getGameID(context);
         if(gameVersion == 0)
-            gameVersion = YPubUtils.parseInt(YPubUtils.getVserionCode(context));
+            gameVersion = PubUtils.parseInt(PubUtils.getVserionCode(context));
 
         params.put("channelid", appId);
         params.put("version",APP_VERSION+"");

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.jallatro.yshang.client.YPubUtils;
-import com.yshang.client.realname.tools.ResourceUtils;
+import com.jaldenor.common.tools.PubUtils;
+import com.jallatro.sdk.login.helper.ResourceUtils;
 
 public class RealNameDescDialog extends Dialog {
 
@@ -16,7 +16,7 @@ public class RealNameDescDialog extends Dialog {
     private Context mContext;
 
     public RealNameDescDialog(Context context) {
-        super(context, YPubUtils.getIdentifier(context, "YS_FullScreenDialog_new", "style"));
+        super(context, PubUtils.getIdentifier(context, "YS_FullScreenDialog_new", "style"));
         mContext = context;
     }
 

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jallatro.yshang.client.YLog;
-import com.jallatro.yshang.client.YPubUtils;
+import com.jaldenor.common.tools.PubUtils;
 import com.jallatro.yshang.client.YSdk;
-import com.yshang.client.realname.tools.ResourceUtils;
+import com.jallatro.sdk.login.helper.ResourceUtils;
 
 public class RealNameDialog extends Dialog implements RealNameView {
     /**
@@ -43,7 +43,7 @@ public class RealNameDialog extends Dialog implements RealNameView {
     private Activity mContext;
 
     public RealNameDialog(Activity context,String isReal,RealNameCallback realNameCallback) {
-        super(context, YPubUtils.getIdentifier(context, "YS_FullScreenDialog_new", "style"));
+        super(context, PubUtils.getIdentifier(context, "YS_FullScreenDialog_new", "style"));
         mContext = context;
         isOpenReal = isReal;
         this.realNameCallback= realNameCallback;
@@ -113,7 +113,7 @@ public class RealNameDialog extends Dialog implements RealNameView {
         });
 
         try {
-            if(YPubUtils.isEmpty(isOpenReal)){
+            if(PubUtils.isEmpty(isOpenReal)){
                 isOpenReal = "0";
             }
             if("".equals(isOpenReal)||isOpenReal==null)
@@ -158,9 +158,9 @@ public class RealNameDialog extends Dialog implements RealNameView {
                 @Override
                 public void run() {
                     realNameCallback.success(message);
-                    if (YPubUtils.parseInt(message.getAge()) > 0
-                            && YPubUtils.parseInt(message.getAge()) < 18
-                            && !YPubUtils.isEmpty(YSdk.getAccountid())) {
+                    if (PubUtils.parseInt(message.getAge()) > 0
+                            && PubUtils.parseInt(message.getAge()) < 18
+                            && !PubUtils.isEmpty(YSdk.getAccountid())) {
                         if (YSdk.timerUtil != null) {
                             YSdk.timerUtil.setTimer(YSdk.refresh, YSdk.refresh, realNameCallback);
                         }

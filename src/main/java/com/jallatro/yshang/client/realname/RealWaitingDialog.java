@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import com.yshang.client.realname.tools.ResourceUtils;
+import com.jallatro.sdk.login.helper.ResourceUtils;
 
 public class RealWaitingDialog extends Dialog {
 

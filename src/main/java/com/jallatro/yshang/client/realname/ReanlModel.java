@@ -3,7 +3,7 @@ package com.jallatro.yshang.client.realname;
 import android.content.Context;
 import android.util.Log;
 
-import com.jallatro.yshang.client.YPubUtils;
+import com.jaldenor.common.tools.PubUtils;
 import com.jallatro.yshang.client.YSdk;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class ReanlModel {
         params.put("MAC", CTelephoneInfo.getInstance(mContext).getImeiSIM1());
         params.put("MAC2", CTelephoneInfo.getInstance(mContext).getImeiSIM2());
         params.put("cardno", cardNo);
-        params.put("_androidid", YPubUtils.getAndroidId(mContext));
+        params.put("_androidid", PubUtils.getAndroidId(mContext));
         params.put("userid", YSdk.getAccountid());
         params.put("usercode", YSdk.getAccountid());
         params.put("roleid", YSdk.getRoleid());

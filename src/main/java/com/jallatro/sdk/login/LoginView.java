@@ -1,0 +1,9 @@
+package com.jallatro.sdk.login;
+
+public interface LoginView {
+
+	public void success();
+
+	public void fail(String msg);
+
+}
