@@ -58,7 +58,7 @@ public class XoSdk extends  XoPayParam{
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			if(msg.what==101){
-				setIntValue(PubUtils.getDate()+"_"+get_accountid(), 0);
+				setIntValue(PubUtils.getDate()+"_"+get_accountid(), updateTime);
 				guestLoginTime(PubUtils.getDate()+"_"+get_accountid(),(XoLoginCallBack)msg.obj);
 				
 			}

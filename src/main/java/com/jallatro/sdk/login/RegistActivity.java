@@ -294,44 +294,52 @@ public class RegistActivity extends Activity implements RegistView {
 
 	@Override
 	public void success() {
-		if (waitingDialog != null) {
-			waitingDialog.dismiss();
-		}
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (waitingDialog != null) {
+					waitingDialog.dismiss();
+				}
 
-		if (step == 1) {
-			step = 2;
-			setEnableStep(step);
-			myCount = new myCountDown(COUNTTIME, 1000);
-			myCount.start();// 开始倒计时
-		} else if (step == 2) {
-			step = 3;
-			setEnableStep(step);
-			if (myCount != null) {
-				myCount.cancel();
-				myCount = null;
-			}
-			myCount = new myCountDown(COUNTTIME, 1000);
-			myCount.start();// 开始倒计时
-		} else if (step == 3) {
-			String msg = "注册成功";
-			if (operation != null && operation.equals("lookforPWD")) {
-				msg = "重置密码成功";
-			}
-			PubUtils.showToast(mContext, msg, Toast.LENGTH_LONG);
-			this.finish();
+				if (step == 1) {
+					step = 2;
+					setEnableStep(step);
+					myCount = new myCountDown(COUNTTIME, 1000);
+					myCount.start();// 开始倒计时
+				} else if (step == 2) {
+					step = 3;
+					setEnableStep(step);
+					if (myCount != null) {
+						myCount.cancel();
+						myCount = null;
+					}
+					myCount = new myCountDown(COUNTTIME, 1000);
+					myCount.start();// 开始倒计时
+				} else if (step == 3) {
+					String msg = "注册成功";
+					if (operation != null && operation.equals("lookforPWD")) {
+						msg = "重置密码成功";
+					}
+					PubUtils.showToast(mContext, msg, Toast.LENGTH_LONG);
+					finish();
 
-		}
+				}
+			}
+		});
 	}
 
 	@Override
-	public void fail(String msg) {
-		if (waitingDialog != null) {
-			waitingDialog.dismiss();
-		}
-		if (step == 1) {
-			editAccout.setText("");
-		}
-		PubUtils.showToast(mContext, msg, Toast.LENGTH_LONG);
+	public void fail(final String msg) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (waitingDialog != null) {
+					waitingDialog.dismiss();
+				}
+				if (step == 1) {
+					editAccout.setText("");
+				}
+				PubUtils.showToast(mContext, msg, Toast.LENGTH_LONG);
+			}
+		});
 	}
 
 	public class myCountDown extends CountDownTimer {

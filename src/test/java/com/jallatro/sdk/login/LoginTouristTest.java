@@ -1,0 +1,63 @@
+package com.jallatro.sdk.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.jallatro.sdk.login.helper.HttpClientHelper;
+import com.privera.android.horque.Host;
+import com.privera.android.horque.HorqueActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.GameServer;
+
+/** J23: the login screen's agreement page and its tourist login on this device. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTouristTest {
+
+    private GameServer server;
+    private final List<UserBean> signedIn = new ArrayList<UserBean>();
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void agreementOpensInTheWebPageAndTouristSignsInWithThisDevice() throws Exception {
+        server = GameServer.start();
+        HttpClientHelper.setHostPath(server.url());
+        HorqueActivity host = Host.start();
+        LoginJallaTro.openLogin(host, new LoginCallBack.login() {
+            public void loginSuccess(UserBean user) {
+                signedIn.add(user);
+            }
+
+            public void loginFail(String msg) {
+            }
+        });
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        login.findViewById(Host.id("txtAgreement")).performClick();
+        Intent page = shadowOf(login).getNextStartedActivity();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertEquals("用户协议", ((TextView) web.findViewById(Host.id("txtTitle"))).getText().toString());
+        assertEquals(page.getStringExtra("url"), shadowOf((WebView) web.findViewById(Host.id("webView"))).getLastLoadedUrl());
+
+        login.findViewById(Host.id("txtTourist")).performClick();
+        Host.waitFor(() -> !signedIn.isEmpty() && login.isFinishing());
+        assertTrue(signedIn.get(0).getUserName().startsWith("游客"));
+    }
+}
