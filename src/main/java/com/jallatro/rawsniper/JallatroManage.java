@@ -107,7 +107,7 @@ public class JallatroManage implements MRBInterface{
         	String payItemId = valueBundle.getString("arg0");
         	String payItemPrice = valueBundle.getString("arg1");
         	String payItemName = valueBundle.getString("arg2");
-        	JallatroPay.setPayItemInfo(payItemId, payItemPrice, payItemName);
+        	JallatroPay.setPayItemInfo(payItemId, payItemName, payItemPrice);
 		}
         
         else if (what.equals("SHOW_INTERSTITIAL_AD")) {
