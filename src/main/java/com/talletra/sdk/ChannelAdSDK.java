@@ -14,6 +14,7 @@ import com.jaldenor.common.listener.VideoAdListener;
 import com.jaldenor.common.tools.XLog;
 import com.talletra.sdk.activity.AdInfoFlowView;
 import com.talletra.sdk.activity.NativeAdvanceUnifiedView;
+import com.talletra.sdk.activity.RewardView;
 import com.talletra.sdk.listener.ChannelInterstitialListener;
 import com.talletra.sdk.listener.ChannelRewardListener;
 
@@ -122,11 +123,11 @@ public class ChannelAdSDK {
 	/**
 	 * 显示激励视频广告
 	 */
-	public void showVideoAd(final Activity activity, ChannelRewardListener channelRewardListener){
+	public void showVideoAd(final Activity activity, final ChannelRewardListener channelRewardListener){
 		activity.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
-				Toast.makeText(activity, "功能开发中.", Toast.LENGTH_SHORT).show();
+				RewardView.getInstance().showRewardVideo(activity, channelRewardListener);
 			}
 		});
 	}
