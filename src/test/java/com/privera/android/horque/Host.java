@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.concurrent.Callable;
+
+import standin.Engine;
 
 /**
  * The host's part in a run: the device (storage, what the player grants), the engine sending its
@@ -28,12 +31,18 @@ public final class Host {
 
     /** HorqueActivity started and focused, on a device whose storage is mounted and has room */
     public static HorqueActivity start() {
+        return controller().get();
+    }
+
+    /** the same, with its controller (to pause and resume it) */
+    public static ActivityController<HorqueActivity> controller() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        HorqueActivity host = Robolectric.buildActivity(HorqueActivity.class).setup().get();
-        host.onWindowFocusChanged(true);
-        return host;
+        Engine.clear();
+        ActivityController<HorqueActivity> controller = Robolectric.buildActivity(HorqueActivity.class).setup();
+        controller.get().onWindowFocusChanged(true);
+        return controller;
     }
 
     /** what the player grants when the game asks */
