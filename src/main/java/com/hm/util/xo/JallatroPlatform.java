@@ -68,8 +68,15 @@ public class JallatroPlatform {
 		});
 	}
 
-	private void post(JSONObject json, int flag) {
+	/**
+	 * 上报一条新事件：键值对，加上设备和时间
+	 */
+	private void post(int flag, String... keyValues) {
+		JSONObject json = new JSONObject();
 		try {
+			for (int i = 0; i < keyValues.length; i += 2) {
+				json.put(keyValues[i], keyValues[i + 1]);
+			}
 			json.put("deviceid", PhoneUtil.getDeviceId(mContext));
 			json.put("time", System.currentTimeMillis());
 		} catch (JSONException e) {
@@ -79,64 +86,22 @@ public class JallatroPlatform {
 	}
 
 	public static void postDeviceInit(Context context) {
-		JSONObject json = new JSONObject();
-		try {
-			json.put("appid", PubUtils.getAppID(context));
-			json.put("models", PubUtils.getModels());
-			json.put("system", PubUtils.getSdkSystem());
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		getInstance(context).post(json, POST_DEVICE_INIT);
+		getInstance(context).post(POST_DEVICE_INIT, "appid", PubUtils.getAppID(context), "models", PubUtils.getModels(),
+				"system", PubUtils.getSdkSystem());
 	}
 
 	public void postregister(String accountid, String serverid, String appid, String roleid) {
-		JSONObject json = new JSONObject();
-		try {
-			json.put("accountid", accountid);
-			json.put("serverid", serverid);
-			json.put("appid", appid);
-			json.put("roleid", roleid);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		post(json, POST_REGISTER);
+		post(POST_REGISTER, "accountid", accountid, "serverid", serverid, "appid", appid, "roleid", roleid);
 	}
 
 	public void postlogin(String accountid, String serverid, String appid, String ext, String roleid) {
-		JSONObject json = new JSONObject();
-		try {
-			json.put("accountid", accountid);
-			json.put("serverid", serverid);
-			json.put("appid", appid);
-			json.put("ext", ext);
-			json.put("roleid", roleid);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		post(json, POST_LOGIN);
+		post(POST_LOGIN, "accountid", accountid, "serverid", serverid, "appid", appid, "ext", ext, "roleid", roleid);
 	}
 
 	public void postRecharge(String accountid, String serverid, String appid, String amount, String orderid, String goodid,
 			String goodname, String testflag, String paystatus, String cporderid, String roleid, String paytype, String channel) {
-		JSONObject json = new JSONObject();
-		try {
-			json.put("accountid", accountid);
-			json.put("serverid", serverid);
-			json.put("appid", appid);
-			json.put("amount", amount);
-			json.put("orderid", orderid);
-			json.put("goodid", goodid);
-			json.put("goodname", goodname);
-			json.put("testflag", testflag);
-			json.put("paystatus", paystatus);
-			json.put("cporderid", cporderid);
-			json.put("roleid", roleid);
-			json.put("paytype", paytype);
-			json.put("channel", channel);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		post(json, POST_RECHARGE);
+		post(POST_RECHARGE, "accountid", accountid, "serverid", serverid, "appid", appid, "amount", amount, "orderid", orderid,
+				"goodid", goodid, "goodname", goodname, "testflag", testflag, "paystatus", paystatus, "cporderid", cporderid,
+				"roleid", roleid, "paytype", paytype, "channel", channel);
 	}
 }

@@ -39,36 +39,28 @@ public class FindPasswordTest {
         server.addAccount("13700137000", "old123");
         HttpClientHelper.setHostPath(server.url());
         HorqueActivity host = Host.start();
-        LoginJallaTro.openLogin(host, new LoginCallBack.login() {
-            public void loginSuccess(UserBean user) {
-                signedIn.add(user);
-            }
-
-            public void loginFail(String msg) {
-            }
-        });
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        LoginActivity login = Screens.openLogin(host, signedIn);
         login.findViewById(Host.id("txtFindPwd")).performClick();
         Intent find = shadowOf(login).getNextStartedActivity();
         assertEquals("lookforPWD", find.getStringExtra("operation"));
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, find).setup().get();
 
-        RegisterScreenTest.enter(regist, "13600136000", "");
-        RegisterScreenTest.click(regist, "btnSend");
+        Screens.enter(regist, "13600136000", "");
+        Screens.click(regist, "btnSend");
         Host.waitFor(() -> "该账号不存在".equals(ShadowToast.getTextOfLatestToast()));
 
-        RegisterScreenTest.enter(regist, "13700137000", "");
-        RegisterScreenTest.click(regist, "btnSend");
+        Screens.enter(regist, "13700137000", "");
+        Screens.click(regist, "btnSend");
         Host.waitFor(() -> regist.findViewById(Host.id("btnRegist")).isShown());
-        RegisterScreenTest.enter(regist, server.codeFor("13700137000"), "");
-        RegisterScreenTest.click(regist, "btnRegist");
+        Screens.enter(regist, server.codeFor("13700137000"), "");
+        Screens.click(regist, "btnRegist");
         Host.waitFor(() -> regist.findViewById(Host.id("editPwd")).isShown());
-        RegisterScreenTest.enter(regist, "new456", "new456");
-        RegisterScreenTest.click(regist, "btnRegist");
+        Screens.enter(regist, "new456", "new456");
+        Screens.click(regist, "btnRegist");
         Host.waitFor(() -> regist.isFinishing());
         assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
 
-        LoginScreenTest.login(login, "13700137000", "new456");
+        Screens.login(login, "13700137000", "new456");
         Host.waitFor(() -> !signedIn.isEmpty());
         assertEquals("13700137000", signedIn.get(0).getPhone());
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,16 +63,16 @@ public class LoginScreenTest {
 
         sdk.showLoginView(callBack);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        login(login, "", "");
+        Screens.login(login, "", "");
         assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
-        login(login, "13800138000", "");
+        Screens.login(login, "13800138000", "");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
-        login(login, "13800138000", "wrong");
+        Screens.login(login, "13800138000", "wrong");
         Host.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(signedIn.isEmpty());
         assertFalse(login.isFinishing());
 
-        login(login, "13800138000", "secret1");
+        Screens.login(login, "13800138000", "secret1");
         Host.waitFor(() -> signedIn.size() == 1 && login.isFinishing());
         assertEquals(usercode, XoPayParam.get_accountid());
         assertEquals("13800138000", PhoneUtil.getStringValue(host, "account", ""));
@@ -93,12 +92,5 @@ public class LoginScreenTest {
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TextView item = (TextView) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
         assertEquals("13800138000", item.getText().toString());
-    }
-
-    static void login(LoginActivity login, String account, String pwd) {
-        ((EditText) login.findViewById(Host.id("editAccout"))).setText(account);
-        ((EditText) login.findViewById(Host.id("editPwd"))).setText(pwd);
-        login.findViewById(Host.id("btnLogin")).performClick();
-        Host.idle();
     }
 }

@@ -40,15 +40,7 @@ public class LoginTouristTest {
         server = GameServer.start();
         HttpClientHelper.setHostPath(server.url());
         HorqueActivity host = Host.start();
-        LoginJallaTro.openLogin(host, new LoginCallBack.login() {
-            public void loginSuccess(UserBean user) {
-                signedIn.add(user);
-            }
-
-            public void loginFail(String msg) {
-            }
-        });
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        LoginActivity login = Screens.openLogin(host, signedIn);
 
         login.findViewById(Host.id("txtAgreement")).performClick();
         Intent page = shadowOf(login).getNextStartedActivity();

@@ -2,11 +2,8 @@ package com.jallatro.sdk.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.widget.EditText;
 
 import com.jallatro.sdk.login.helper.HttpClientHelper;
 import com.privera.android.horque.Host;
@@ -49,37 +46,27 @@ public class RegisterScreenTest {
         });
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 
-        enter(regist, PHONE, "");
-        click(regist, "btnSend");
+        Screens.enter(regist, PHONE, "");
+        Screens.click(regist, "btnSend");
         Host.waitFor(() -> regist.findViewById(Host.id("btnRegist")).isShown());
         assertFalse(regist.findViewById(Host.id("btnSend")).isEnabled());
 
-        enter(regist, "", "");
-        click(regist, "btnRegist");
+        Screens.enter(regist, "", "");
+        Screens.click(regist, "btnRegist");
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
-        enter(regist, "000000".equals(server.codeFor(PHONE)) ? "111111" : "000000", "");
-        click(regist, "btnRegist");
+        Screens.enter(regist, "000000".equals(server.codeFor(PHONE)) ? "111111" : "000000", "");
+        Screens.click(regist, "btnRegist");
         Host.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
-        enter(regist, server.codeFor(PHONE), "");
-        click(regist, "btnRegist");
+        Screens.enter(regist, server.codeFor(PHONE), "");
+        Screens.click(regist, "btnRegist");
         Host.waitFor(() -> regist.findViewById(Host.id("editPwd")).isShown());
-        enter(regist, "pass123", "pass124");
-        click(regist, "btnRegist");
+        Screens.enter(regist, "pass123", "pass124");
+        Screens.click(regist, "btnRegist");
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
-        enter(regist, "pass123", "pass123");
-        click(regist, "btnRegist");
+        Screens.enter(regist, "pass123", "pass123");
+        Screens.click(regist, "btnRegist");
         Host.waitFor(() -> registered && regist.isFinishing());
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    static void enter(Activity screen, String account, String pwd) {
-        ((EditText) screen.findViewById(Host.id("editAccout"))).setText(account);
-        ((EditText) screen.findViewById(Host.id("editPwd"))).setText(pwd);
-    }
-
-    static void click(Activity screen, String button) {
-        screen.findViewById(Host.id(button)).performClick();
-        Host.idle();
     }
 }
