@@ -2,8 +2,11 @@ package com.brivalin.comm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.jaldenor.common.dialog.XoRedPermissionDialog;
 import com.jallatro.sdk.login.helper.HttpClientHelper;
@@ -50,8 +53,15 @@ public class SignInTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请您同意授权"));
         assertTrue(privacy.isShowing());
 
-        Host.grantPermissions();
         privacy.findViewById(Host.id("xo_red_p_ok")).performClick();
+        Host.idle();
+        // the system asks; the player grants
+        Intent ask = shadowOf(host).getNextStartedActivityForResult().intent;
+        String[] names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        Host.grantPermissions();
+        shadowOf(host).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
         Host.waitFor(() -> !server.events(2003).isEmpty() && !server.events(2002).isEmpty());
 
         JSONObject login = new JSONObject(server.events(2003).get(0));

@@ -1,6 +1,7 @@
 package com.jallatro.yshang.client.realname;
 
 import android.content.Context;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 /**
@@ -23,30 +24,28 @@ public class CTelephoneInfo {
     }
 
     public String getImeiSIM1() {
-        try {
-            return valueOf(tm.getImei(0));
-        } catch (Exception e) {
-            return "";
-        }
+        return getId(false, 0);
     }
 
     public String getImeiSIM2() {
-        try {
-            return valueOf(tm.getImei(1));
-        } catch (Exception e) {
-            return "";
-        }
+        return getId(false, 1);
     }
 
     public String getMeidSIMSIM2() {
+        return getId(true, 1);
+    }
+
+    private String getId(boolean meid, int slot) {
         try {
-            return valueOf(tm.getMeid(1));
+            String id;
+            if (Build.VERSION.SDK_INT >= 26) {
+                id = meid ? tm.getMeid(slot) : tm.getImei(slot);
+            } else {
+                id = slot == 0 && !meid ? tm.getDeviceId() : null;
+            }
+            return id == null ? "" : id;
         } catch (Exception e) {
             return "";
         }
-    }
-
-    private static String valueOf(String s) {
-        return s == null ? "" : s;
     }
 }
