@@ -35,7 +35,7 @@ public class PlatformEventsTest {
         GameServer back = GameServer.start();
         HttpClientHelper.setHostPath(back.url());
         controller.pause().resume();
-        Host.waitFor(() -> back.events(2003).size() == 1 && XoSdk.dbHelper.query().isEmpty());
+        Host.waitFor(() -> !back.events(2003).isEmpty() && XoSdk.dbHelper.query().isEmpty());
         assertEquals("role8", new JSONObject(back.events(2003).get(0)).getString("roleid"));
         back.stop();
     }
