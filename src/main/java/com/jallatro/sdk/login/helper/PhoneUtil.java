@@ -2,7 +2,6 @@ package com.jallatro.sdk.login.helper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 
 import com.jaldenor.common.tools.PubUtils;
 
@@ -45,10 +44,6 @@ public class PhoneUtil {
     }
 
     public static int getVersionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
+        return PubUtils.parseInt(PubUtils.getVserionCode(context));
     }
 }
