@@ -186,7 +186,7 @@ public class JallatroManage implements MRBInterface{
 		}
 		
         else if (what.equals("sdkPlayVideoAd")) {
-         	PayByOther.showVideoAd();
+         	PayByOther.getInstance(getMainActivity()).showVideoAd();
 		}
 		
         else if (what.equals("ContactUS")) {

@@ -129,12 +129,11 @@ public class ChannelGameSdk implements OnLoginProcessListener {
             final String orderID,
             String payExtra,
             ChannelGamePayListener l) {
-        this.paylistener = l;
-
         if (System.currentTimeMillis() - showTime < 1500) {
             l.complete(-1, orderID.replace("ZZ", ""), "支付太频繁");
             return;
         }
+        this.paylistener = l;
         showTime = System.currentTimeMillis();
         new Thread(new Runnable() {
             @Override

@@ -28,9 +28,7 @@ public class RewardVideoTest {
     @Test
     public void watchedVideoRewardsClosedEarlyOrUnloadedDoesNot() {
         HorqueActivity host = Host.start();
-        Host.send("LoginEvent", "role7"); // the game's first message: the channel SDK is set up (the privacy dialog waits)
-
-        Host.send("sdkPlayVideoAd");
+        Host.send("sdkPlayVideoAd"); // the session's first message to PayByOther
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));

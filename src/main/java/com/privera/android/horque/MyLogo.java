@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.jallatro.riskSnipe.R;
+import com.talletra.sdk.SplashActivity;
 
 /**the first activity displayed*/
 public class MyLogo extends Activity
@@ -117,7 +118,7 @@ public class MyLogo extends Activity
 
     public void go()
     {
-        Intent intent = new Intent(this, HorqueActivity.class);
+        Intent intent = new Intent(this, SplashActivity.class);
         startActivity(intent);
     }
 

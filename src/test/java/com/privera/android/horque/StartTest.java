@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.jallatro.rawsniper.SplashVideoDialog;
+import com.talletra.sdk.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,17 +30,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.time.Duration;
+
 import standin.Engine;
 
 /**
- * J1, the start; also the README's start command: it prints each activity started, its views and dialogs,
- * and (through the engine stand-in) what the engine is told.
+ * J1, the start (MyLogo, the splash ad screen, HorqueActivity); also the README's start command: it prints
+ * each activity started, its views and dialogs, and (through the engine stand-in) what the engine is told.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
-    public void launcherAsksPermissionsThenHandsOverToTheEngineHost() {
+    public void launcherAsksPermissionsThenTheSplashAdHandsOverToTheEngineHost() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MyLogo logo = Robolectric.buildActivity(MyLogo.class, launch).setup().get();
@@ -51,9 +54,17 @@ public class StartTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         logo.onRequestPermissionsResult(321, new String[0], new int[0]);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(logo).getNextStartedActivity();
-        assertEquals(HorqueActivity.class.getName(), next.getComponent().getClassName());
+        Intent splashIntent = shadowOf(logo).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
         assertTrue(logo.isFinishing());
+
+        // the MiMo splash ad runs its course, then the game
+        SplashActivity splashAd = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
+        show(splashAd);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(splashAd).getNextStartedActivity();
+        assertEquals(HorqueActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splashAd.isFinishing());
 
         // the device's storage, mounted and with room
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
