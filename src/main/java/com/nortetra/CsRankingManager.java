@@ -32,7 +32,7 @@ import java.util.List;
 
 public class CsRankingManager {
 	private static CsRankingManager instance = null;
-	private static final String URL = "http://game-server.example:86/client/index.jsp";
+	private static final String URL = "https://game-server.example:86/client/index.jsp";
 	static GameClient client;
 	HashMap activityMap = new HashMap();
 	public static final int ACTIVITY_EVENT = 10;
@@ -214,16 +214,16 @@ public class CsRankingManager {
 				if (result == 1) {
 					System.out.println("改变成---");
 					System.out.println(client.getUser().getNickname());
+				}
 
-					if (result == 1) {
+				if (result == 1) {
 
-						d.a().b(client.getUser().getNickname());
-						i.a().a(client.getUser().getNickname());
+					d.a().b(client.getUser().getNickname());
+					i.a().a(client.getUser().getNickname());
 
-					} else {
-						d.a().h();
-						i.a().k();
-					}
+				} else {
+					d.a().h();
+					i.a().k();
 				}
 			}
 		});

@@ -46,12 +46,12 @@ public class HttpClient2 implements HttpTransport {
                 }
             }
             conn.setRequestMethod((request.getMethod() == HttpRequest.HttpMethod.GET) ? "GET" : "POST");
-            if (request.getMethod() == HttpRequest.HttpMethod.POST) {
-                writeBody(conn, request);
-            }
-
             conn.setConnectTimeout(timeout);
             conn.setReadTimeout(timeout);
+
+            if (request.getMethod() == HttpRequest.HttpMethod.POST && !writeBody(conn, request)) {
+                return null;
+            }
 
             conn.connect();
 
@@ -100,7 +100,7 @@ public class HttpClient2 implements HttpTransport {
 		return null;
     }
 
-    public final void writeBody(HttpURLConnection conn, HttpRequest request) {
+    public final boolean writeBody(HttpURLConnection conn, HttpRequest request) {
         OutputStreamWriter w = null;
         try {
             conn.setDoOutput(true);
@@ -128,8 +128,10 @@ public class HttpClient2 implements HttpTransport {
             }
         } catch (Exception e) {
             MLog.e(LOG_TAG, "post", e);
+            return false;
         } finally {
             IoUtils.closeQuietly(w);
         }
+        return true;
     }
 }

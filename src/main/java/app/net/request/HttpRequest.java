@@ -15,6 +15,9 @@ public class HttpRequest {
 			n = n + 3;
 			String scheme = this.url.substring(n, this.url.length());
 			int slash = scheme.indexOf("/");
+			if (slash < 0) {//地址中只有主机
+				slash = scheme.contains("?") ? scheme.indexOf("?") : scheme.length();
+			}
 			host = scheme.substring(0, slash);
 			if (scheme.contains("?")) {
 				path = scheme.substring(slash, scheme.indexOf("?"));

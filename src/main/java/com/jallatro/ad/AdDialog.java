@@ -111,7 +111,7 @@ public class AdDialog extends Dialog {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = false; 
 			Bitmap bitmap = BitmapFactory.decodeFile(iconpath, options);
-			
+			if(bitmap == null) continue;
 			int hei = bitmap.getHeight();
 			int width = bitmap.getWidth();
 			
@@ -214,7 +214,7 @@ public class AdDialog extends Dialog {
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				context.startActivity(intent);
 				
-			return false;
+			return true;
 		 }
 	}
 	

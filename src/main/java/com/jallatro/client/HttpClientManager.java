@@ -59,7 +59,7 @@ public class HttpClientManager {
 	private static String urlPath = "";
 	private static List<TgGameBean> list = null;
 	private static List<TgGameBean> alonelist = null;
-	public static boolean xzflag = false;//用来标记初始化是否结束
+	public static volatile boolean xzflag = false;//用来标记初始化是否结束
 
 	public static final String ALBUM_PATH = Environment
 			.getExternalStorageDirectory() + "";
@@ -124,7 +124,7 @@ public class HttpClientManager {
 					System.out.println("网络异常,再次尝试------");
 					System.out.println("----sendMsg--" + executionCount + "---"
 							+ exception.toString());
-					if (executionCount < 1) {
+					if (executionCount <= 1) {
 						if (exception instanceof ConnectTimeoutException) {
 							flag = true;
 
@@ -201,6 +201,9 @@ public class HttpClientManager {
 					httpManager.setPostParams(httpRequest, postParams);//设置参数
 					System.out.println("开始发送...");
 					HttpResponse response = httpClient.execute(httpRequest);
+					if (response.getEntity() != null) {
+						response.getEntity().consumeContent();//释放连接
+					}
 					System.out.println("发送结束...");
 				} catch (Exception e) {
 					// 发送失败时把打点信息保存到本地
@@ -244,6 +247,9 @@ public class HttpClientManager {
 					httpManager.setPostParams(httpRequest, postParams);//设置参数
 					System.out.println("开始发送...");
 					HttpResponse response = httpClient.execute(httpRequest);
+					if (response.getEntity() != null) {
+						response.getEntity().consumeContent();//释放连接
+					}
 					System.out.println("发送结束...");
 				} catch (Exception e) {
 					try {
@@ -316,7 +322,7 @@ public class HttpClientManager {
 									String content = jsonOb.getString("content");
 									String tgtype = jsonOb.getString("tgtype");
 									String tgcl = "-1";
-									if(jsonOb.getString("tgcl")!=null&&!jsonOb.getString("tgcl").equals("")){
+									if(!jsonOb.optString("tgcl").equals("")){
 										tgcl = jsonOb.getString("tgcl");//解析要推广的类型
 									}
 									String adid = jsonOb.getString("adid");
@@ -345,7 +351,7 @@ public class HttpClientManager {
 										byte[] b = new byte[1024];
 										int len;
 										
-										final String filepath = ALBUM_PATH + "/" + iconName;
+										final String filepath = ALBUM_PATH + "/" + new File(iconName).getName();
 										File file = new File(filepath);
 										fos = new FileOutputStream(file);
 										while ((len = in.read(b)) != -1) {

@@ -103,12 +103,10 @@ public class HttpClientManager {
 	 */
 	public void uploadFile(String url,HttpType type, File targetFile) {
 		HttpEntity entity = null;
+		DefaultHttpClient httpClient = new DefaultHttpClient();//上传用单独的连接，不占用消息的连接池
 		try {
-			if (httpClient == null) {
-				httpClient = new DefaultHttpClient();
-			}
 			HttpRequestBase request = getMethod(type, url);
-			FileEntity fen = new FileEntity(targetFile, url);
+			FileEntity fen = new FileEntity(targetFile, "application/octet-stream");
 			((HttpPost) request).setEntity(fen);
 			((HttpPost) request).setHeader("userId",GameClient.getInstance().getUser().getId() +"");
 			HttpResponse response = httpClient.execute(request);
@@ -166,6 +164,7 @@ public class HttpClientManager {
 			}
 		} finally {
 			close();
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -277,6 +276,10 @@ public class HttpClientManager {
 			httpUrlConnection.setAllowUserInteraction(true);
 			httpUrlConnection.setRequestProperty("Range", "bytes=" + fileSize + "-");
 			httpUrlConnection.connect();
+			boolean resume = httpUrlConnection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;//服务器不支持断点时返回整个文件，从头写
+			if (!resume) {
+				fileSize = 0;
+			}
 			InputStream input = httpUrlConnection.getInputStream();
 			DataInputStream dis = new DataInputStream(input);		
 			downloadFileSize = httpUrlConnection.getContentLength() + fileSize;
@@ -285,7 +288,7 @@ public class HttpClientManager {
 				System.out.println("\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026检查到 ++" + filePath + "不存在");
 				downloadFile.getParentFile().mkdirs();
 			}			
-			FileOutputStream os = new FileOutputStream(downloadFile, true);
+			FileOutputStream os = new FileOutputStream(downloadFile, resume);
 			isDownload = true;
 			try {
 				byte[] b = new byte[1024];
@@ -315,6 +318,7 @@ public class HttpClientManager {
 			} catch (NoInitDoActionException e2) {
 				e2.printStackTrace();
 			}
+			return false;
 		}
 		return true;
 	}
@@ -420,6 +424,7 @@ public class HttpClientManager {
 	}
 
 	private HttpEntity getHttpResponseEntity(String url,HttpType type, Map<String, Object> postParams) throws Exception {
+			synchronized (this) {
 			if (httpClient == null) {
 				HttpParams httpParams = new BasicHttpParams();
 				ConnManagerParams.setTimeout(httpParams, 5000);// Sets the timeout in milliseconds used when retrieving a Connection from the ClientConnectionManager.
@@ -499,8 +504,9 @@ public class HttpClientManager {
 				};
 				httpClient.setHttpRequestRetryHandler(myRetryHandler);
 				}
+			}
 
-				request = getMethod(type, url);
+				HttpRequestBase request = getMethod(type, url);
 				if (type == HttpType.POST && postParams != null)
 					setPostParams(request, postParams);
 
@@ -579,10 +585,11 @@ public class HttpClientManager {
 		isDownload = false;
 	}
 
-	public void shutdown() {
+	public synchronized void shutdown() {
 		if(httpClient != null && httpClient.getConnectionManager() != null){
 			httpClient.getConnectionManager().shutdown();
 		}
+		httpClient = null;//关闭后的连接不能再用，下一条消息重新建立
 	}
 
 	public enum HttpType {

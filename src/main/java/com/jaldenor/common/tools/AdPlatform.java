@@ -44,10 +44,11 @@ public class AdPlatform {
 
     }
     public static String sendPost(String json) {
-        String postUrl = "http://ad.adserver.example:9001/XoAdServer/xoAdEvent/subevent.do";// 接口地址
+        String postUrl = "https://ad.adserver.example:9001/XoAdServer/xoAdEvent/subevent.do";// 接口地址
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(postUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setRequestProperty("Accept", "application/json");
@@ -72,6 +73,10 @@ public class AdPlatform {
             e.printStackTrace();
         }catch (IOException e) {
             e.printStackTrace();
+        }finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return null;

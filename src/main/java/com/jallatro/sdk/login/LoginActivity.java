@@ -224,6 +224,18 @@ public class LoginActivity extends Activity implements LoginView {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pop != null) {//下拉框属于此界面，随界面释放
+            pop.dismiss();
+        }
+        pop = null;
+        adapter = null;
+        listView = null;
+        isShow = false;
+    }
+
+    @Override
     public boolean onKeyDown(int arg0, KeyEvent arg1) {
         super.onKeyDown(arg0, arg1);
         XLog.v("-----" + arg0);
@@ -425,7 +437,7 @@ public class LoginActivity extends Activity implements LoginView {
         public String getAccountId(String str, int index) {
             String name_ = str;
             if (str.contains("|")) {
-                String[] array = str.split("\\|");
+                String[] array = str.split("\\|", -1);
                 if (array.length > 0) {
                     if (index == 0) {
                         name_ = array[0];

@@ -336,6 +336,9 @@ public class RegistActivity extends Activity implements RegistView {
 				}
 				if (step == 1) {
 					editAccout.setText("");
+					if (btnRegist.getVisibility() == View.VISIBLE) {//重新获取验证码失败，仍在输入验证码
+						step = 2;
+					}
 				}
 				PubUtils.showToast(mContext, msg, Toast.LENGTH_LONG);
 			}

@@ -91,6 +91,10 @@ public class RegisterTSDialog extends Dialog {
 			}
 		});
 
+		if (!TextUtils.isEmpty(positiveName)) {
+			submitTxt.setText(positiveName);
+		}
+
 		if (!TextUtils.isEmpty(negativeName)) {
 			cancelTxt.setText(negativeName);
 		}

@@ -112,12 +112,16 @@ public class XoWXEntryResult {
 							headimgurl = userJsonObject.getString("headimgurl");
                         } catch (JSONException e) {
 							e.printStackTrace();
+							WxLogin.loginFail("获取微信用户信息失败！");
+							return;
 						}
                         WxLogin.loginSuccess(new WxUserInfo(openid, nickname, headimgurl));
                     }
                 }  
             }).start(); 
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			WxLogin.loginFail("微信登录授权失败！");
+		}
 		act.finish();
 	}
 

@@ -104,7 +104,7 @@ public class ExchangeCode {
 	public void addGift(TaskGift gift){
 		if(gift != null){
 			this.giftList.add(gift);
-			this.rewardList = this.rewardList + gift.toString() + ";";
+			this.rewardList = (this.rewardList == null ? "" : this.rewardList) + gift.toString() + ";";
 		}
 	}
 }

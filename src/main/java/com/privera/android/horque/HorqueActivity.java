@@ -83,6 +83,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLException;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -313,6 +314,9 @@ public class HorqueActivity extends FragmentActivity implements SurfaceHolder.Ca
 					    catch (Exception e)
 					    {
 					    	Log.e("Horque-HTTPPostJSONRequest", (e.getMessage() != null) ? e.getMessage() : "null");
+					    	// failed while reading the body
+					    	NativeBindings.HTTPPostComplete(request, true, httpReturnCode);
+					    	return;
 					    }	
 					}
 					
@@ -548,6 +552,13 @@ public class HorqueActivity extends FragmentActivity implements SurfaceHolder.Ca
 
 		JallatroManage.getInstance().onResume(this);
 
+		// 恢复加速器;
+		if (sensorManager.getSensorList(Sensor.TYPE_ORIENTATION).size() != 0)
+		{
+			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_FASTEST);
+			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_FASTEST);
+		}
+
 		// If the email client was launched, report it as finished
 		if(mLaunchedEmailClient == true)
 		{
@@ -597,6 +608,7 @@ public class HorqueActivity extends FragmentActivity implements SurfaceHolder.Ca
 	{
 		mPaused = true;
 		super.onPause();
+		sensorManager.unregisterListener(this);
 
 		if (mInputDialog != null)
 		{
@@ -941,7 +953,9 @@ public class HorqueActivity extends FragmentActivity implements SurfaceHolder.Ca
 
 	    @Override
 	    public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException, UnknownHostException {
-	        return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+	        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+	        getHostnameVerifier().verify(host, sslSocket);
+	        return sslSocket;
 	    }
 
 	    @Override
@@ -1357,8 +1371,7 @@ public class HorqueActivity extends FragmentActivity implements SurfaceHolder.Ca
 
 				JallatroPay.getInstance(HorqueActivity.this).order(HorqueActivity.this, product_id, transaction);
 			}
-
-			if (message.equals("WHATSAPP_CAN_SEND_MESSAGE"))
+			else if (message.equals("WHATSAPP_CAN_SEND_MESSAGE"))
 			{
 				boolean canSendto = true;
 				
@@ -1465,7 +1478,7 @@ public class HorqueActivity extends FragmentActivity implements SurfaceHolder.Ca
 							return true;
 						}
 
-						return super.dispatchKeyEvent(event);
+						return super.onKeyPreIme(keyCode, event);
 					}
 				};
 
@@ -1483,7 +1496,7 @@ public class HorqueActivity extends FragmentActivity implements SurfaceHolder.Ca
 					public boolean onEditorAction(TextView exampleView, int actionId, KeyEvent event)
 					{
 						boolean returnValue = false;
-						if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+						if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
 						{
 							if(mInputDialog != null)
 							{

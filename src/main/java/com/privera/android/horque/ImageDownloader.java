@@ -110,7 +110,7 @@ public class ImageDownloader
                     outputPath = result;
                 }
             }
-            else
+            else if (WriteFileToDisk(bitmap) != null)
             {
                 MediaScannerConnection.scanFile(HorqueActivity.GetActivity(), 
                                                new String[] { mFile.toString() }, 
@@ -149,7 +149,7 @@ public class ImageDownloader
                         inputStream = entity.getContent(); 
                         final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         
-                        mSuccess = true;
+                        mSuccess = bitmap != null;
                         return bitmap;
                     } 
                     catch (Exception e) 

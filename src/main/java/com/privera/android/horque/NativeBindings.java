@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.view.Surface;
 
@@ -174,8 +175,9 @@ public class NativeBindings
         try
         {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(value.getBytes(), 0, value.length());
-            return new BigInteger(1, md.digest()).toString(16);
+            byte[] bytes = value.getBytes();
+            md.update(bytes, 0, bytes.length);
+            return String.format("%032x", new BigInteger(1, md.digest()));
         }
         catch (NoSuchAlgorithmException e)
         {
@@ -344,7 +346,8 @@ public class NativeBindings
 
 	public static Boolean getWifiState(){
 		ConnectivityManager cm = (ConnectivityManager) JallatroManage.getMainActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-		return cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		return wifi != null && wifi.isConnected();
 	}
 	public static String GetChannelId(){
 		return JallatroManage.getChannelId();

@@ -2,6 +2,7 @@ package com.jallatro.sdk.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brivalin.comm.XoLoginCallBack;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -87,10 +90,18 @@ public class LoginScreenTest {
         assertEquals(usercode, signedIn.get(1).getUserId());
 
         // the history dropdown offers the account
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        again.findViewById(Host.id("downList")).performClick();
+        ActivityController<LoginActivity> againScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        againScreen.get().findViewById(Host.id("downList")).performClick();
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TextView item = (TextView) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
         assertEquals("13800138000", item.getText().toString());
+
+        // left open on a screen that is closed, the dropdown goes with it: the next screen opens its own
+        againScreen.pause().stop().destroy();
+        LoginActivity third = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        third.findViewById(Host.id("downList")).performClick();
+        PopupWindow dropdown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(dropdown.isShowing());
+        assertSame(third, dropdown.getContentView().getContext());
     }
 }

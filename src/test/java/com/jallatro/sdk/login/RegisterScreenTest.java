@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 
 import com.jallatro.sdk.login.helper.HttpClientHelper;
 import com.privera.android.horque.Host;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import standin.GameServer;
 
@@ -50,6 +53,14 @@ public class RegisterScreenTest {
         Screens.click(regist, "btnSend");
         Host.waitFor(() -> regist.findViewById(Host.id("btnRegist")).isShown());
         assertFalse(regist.findViewById(Host.id("btnSend")).isEnabled());
+
+        // asking for the code again when the count-down ends, and the request fails: the screen still takes the code
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        HttpClientHelper.setHostPath("http://127.0.0.1:1");
+        int toasts = ShadowToast.shownToastCount();
+        Screens.click(regist, "btnSend");
+        Host.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        HttpClientHelper.setHostPath(server.url());
 
         Screens.enter(regist, "", "");
         Screens.click(regist, "btnRegist");

@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -39,10 +40,15 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.zip.GZIPOutputStream;
 
 import standin.Engine;
@@ -57,7 +63,8 @@ public class HostMessagesTest {
         for (int type : new int[]{Sensor.TYPE_ORIENTATION, Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD}) {
             shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
         }
-        HorqueActivity host = Host.start();
+        ActivityController<HorqueActivity> controller = Host.controller();
+        HorqueActivity host = controller.get();
         SurfaceView surface = (SurfaceView) host.mViewGroup.getChildAt(0);
         surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
         assertArrayEquals(new Object[]{10, 20, 0, true}, Engine.last("TOUCH_TOUCH"));
@@ -75,6 +82,10 @@ public class HostMessagesTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
                 sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), new float[]{0f, 20f, -40f}).build());
         assertEquals(3, Engine.last("DEVICE_MOTION").length);
+        controller.pause();
+        assertFalse(shadowOf(sensors).hasListener(host));
+        controller.resume();
+        assertTrue(shadowOf(sensors).hasListener(host, sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)));
 
         host.onLowMemory();
         assertTrue(NativeBindings.shouldPurge.get());
@@ -164,6 +175,8 @@ public class HostMessagesTest {
         assertEquals("Ace", entry.getText().toString());
         entry.append("\"x");
         entry.append("Sniper");
+        entry.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertTrue(keyboard.isShowing());
         keyboard.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertArrayEquals(new Object[]{"AceSni"}, Engine.last("KEYBOARD_COMPLETED"));
@@ -188,9 +201,15 @@ public class HostMessagesTest {
         NotificationManager notifications = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = shadowOf(notifications).getNotification(7);
         assertEquals("体力已回满", shadowOf(posted).getContentText().toString());
+        // a second notification with its own screen link leaves the first one's link alone
+        Host.send("APPEND_LOCAL_NOTIFICATION_SECONDS", "每日奖励已到", 60, 8, "daily");
+        shadowOf(alarms).peekNextScheduledAlarm().operation.send();
+        Host.idle();
+        Intent[] opens = shadowOf(posted.contentIntent).getSavedIntents();
+        assertEquals("energy", opens[opens.length - 1].getStringExtra("ScreenLink"));
 
         Host.send("APPEND_LOCAL_NOTIFICATION_TIME", "每日奖励", 1, 20, 0, "");
-        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals(3, shadowOf(alarms).getScheduledAlarms().size());
         controller.pause().resume();
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         assertEquals(0, shadowOf(notifications).size());
@@ -226,6 +245,25 @@ public class HostMessagesTest {
         assertEquals(42, failed[0]);
         assertEquals(true, failed[1]);
         assertNull(Engine.last("HTTPPostData"));
+
+        // the body breaks off midway: the request failed
+        try (ServerSocket broken = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                while (true) {
+                    try (Socket socket = broken.accept()) {
+                        BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+                        while (!request.readLine().isEmpty()) {
+                        }
+                        socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\npartial".getBytes("UTF-8"));
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            }).start();
+            Engine.clear();
+            NativeBindings.HTTPSendJSONRequest(43, "http://127.0.0.1:" + broken.getLocalPort(), "team/list", "GET", new byte[0], new String[0]);
+            assertEquals(true, Engine.await("HTTPPostComplete", 10000)[1]);
+        }
     }
 
     @Test
@@ -237,6 +275,7 @@ public class HostMessagesTest {
         assertEquals("xiaomi", NativeBindings.GetChannelId());
         assertEquals("2.0.0", NativeBindings.GetAndroidVersion());
         assertEquals("900150983cd24fb0d6963f7d28e17f72", NativeBindings.GetMD5Cs("abc"));
+        assertEquals("0fbe086adc8ec7a9f0ee95b5f8b069a0", NativeBindings.GetMD5("狙击0"));
         assertFalse(NativeBindings.IsCanPayByMessage("gold1"));
 
         Host.send("GET_ADVERTISING_ID");

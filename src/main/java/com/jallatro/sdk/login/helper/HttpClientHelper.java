@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HttpClientHelper{
-    private static String HOST_EXTERNAL="http://ad.sdkhost.example:7001";
+    private static String HOST_EXTERNAL="https://ad.sdkhost.example:7001";
     private static String HOST_INTERNAL="http://192.168.1.115:8082";
 
     private static String PATH = "/AdGameServer/client/index.jsp";
@@ -36,6 +36,7 @@ public class HttpClientHelper{
             HOST = HOST_EXTERNAL;
         else
             HOST = HOST_INTERNAL;
+        UPLOADURL = HOST + "/GameServer/androidUpload";
     }
 
     public static void setHostPath(String path) {
@@ -99,7 +100,7 @@ public class HttpClientHelper{
                             if (status == -1){
                                 callback.onFailure(status,responseString);
                             } else {
-                                callback.onFailure(statusCode, json.getString("json error status = -1"));
+                                callback.onFailure(statusCode, "json error status = -1");
                             }
                         }
                     }
