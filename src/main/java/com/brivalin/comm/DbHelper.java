@@ -85,7 +85,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		String[] whereArgs = { Integer.toString(id) };
 
 		ContentValues values = new ContentValues();
-		values.put(FIELD_TITLE, status);
+		values.put(FIELD_flag, status);
 		db.update(TABLE_NAME, values, whereClause, whereArgs);
 
 	}

@@ -282,6 +282,7 @@ public class XoSdk extends  XoPayParam{
 						XLog.v("实名认证成功："+model.toString());
 						setAge(PubUtils.parseInt(model.getAge()));
 						setRealName("false");
+						clearTimer();//已实名，不再计游客试玩时间
 						removeIntValue(PubUtils.getDate()+"_"+get_accountid());
 					}
 					

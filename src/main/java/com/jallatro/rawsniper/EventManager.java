@@ -263,7 +263,7 @@ public class EventManager{
 			try {
 				String[] timeStr = time.split("_");
 				main.parse3339(timeStr[0]);
-				sub.parse3339(timeStr[1]+"T23:59:59.999"+EventManager.getCurrentTime().timezone);
+				sub.parse3339(timeStr[1]+"T23:59:59.999");//当地时间
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -282,7 +282,7 @@ public class EventManager{
 					int id = Integer.parseInt(buffer[award_type]);
 					int num = Integer.parseInt(buffer[award_num]);
 					String name = buffer[award_name];
-					XaAward a = new XaAward(EventManager.item_resId[id], num, id, name);
+					XaAward a = new XaAward(id >= EventManager.item_resId.length ? -1 : EventManager.item_resId[id], num, id, name);
 					awardList.add(a);				    
 			    }
 			} catch (Exception e) {
@@ -316,10 +316,12 @@ public class EventManager{
 			
 			//给奖励列表是否已领取打标记
 
-			for(ArrayList<XaAward_recharge> l: awardList_recharge){
-				if (EventType_rechargeSingle == type || EventType_rechargeTotal == type || EventType_rechargeRank == type) {
-					EventManager.getInstance().getIsGet(type, 0, l);
-				}				
+			if (awardList_recharge != null) {//没有奖励时列表为空
+				for(ArrayList<XaAward_recharge> l: awardList_recharge){
+					if (EventType_rechargeSingle == type || EventType_rechargeTotal == type || EventType_rechargeRank == type) {
+						EventManager.getInstance().getIsGet(type, 0, l);
+					}				
+				}
 			}
 		}
 		

@@ -46,7 +46,7 @@ public class WeiXinMessage {
 			reader = new LineNumberReader(new InputStreamReader(fis, "UTF-8"));
 			String packages = context.getPackageName();
 			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-				if (line.contains(packages)) {
+				if (line.startsWith(packages + ",")) {
 					String json[] = line.split(",");
 					packageName = json[0];
 					appId = json[1];
@@ -56,6 +56,16 @@ public class WeiXinMessage {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (reader != null) {
+					reader.close();
+				} else if (fis != null) {
+					fis.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return bean;
 	}

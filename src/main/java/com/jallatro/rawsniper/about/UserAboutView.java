@@ -31,7 +31,7 @@ public class UserAboutView extends Dialog {
             }
         });
         TextView ysBtn = (TextView) findViewById(PubUtils.getIdentifier(aContext, "btn_ys", "id"));
-        ysBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        ysBtn.getPaint().setFlags(ysBtn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         ysBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,6 +62,10 @@ public class PayByOther {
 		ChannelGameSdk.getInstance().doLogin(maActivity, new ChannelGameLoginListener() {
 			@Override
 			public void complete(int code, String token, String usernick) {
+				if (code != 0) {
+					XLog.v("渠道登录失败。。。"+code);
+					return;
+				}
 				xoAdSdk.showLogin(new XoLoginCallBack() {
 
 					@Override

@@ -102,6 +102,7 @@ public final class XXPermissions {
         List<String> permissions;
         boolean constant;
         OnPermission callback;
+        final ArrayList<String> granted = new ArrayList<String>();//各轮申请中已授予的
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -118,7 +119,6 @@ public final class XXPermissions {
             if (requestCode != REQUEST_CODE) {
                 return;
             }
-            ArrayList<String> granted = new ArrayList<String>();
             ArrayList<String> denied = new ArrayList<String>();
             boolean never = false;
             for (int i = 0; i < names.length; i++) {

@@ -143,7 +143,7 @@ public class SoftUpdate {
 		public void run() {
 			try {
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-					String sdpath = Environment.getExternalStorageDirectory() + "/";
+					String sdpath = mContext.getExternalFilesDir(null) + "/";//应用自己的目录，别的应用不能替换安装包
 					mSavePath = sdpath + "download/";
 					URL url = new URL(_str_downurl);
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -181,8 +181,10 @@ public class SoftUpdate {
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(FAILURE);
 			} catch (IOException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(FAILURE);
 			}
 			mDownloadDialog.dismiss();
 		}
@@ -195,7 +197,7 @@ public class SoftUpdate {
 					mThreads = new Thread[threadCount];
 				}
 				try {
-					String sdpath = Environment.getExternalStorageDirectory() + "/";
+					String sdpath = mContext.getExternalFilesDir(null) + "/";//应用自己的目录，别的应用不能替换安装包
 					mSavePath = sdpath + "download/";
 					URL url = new URL(_str_downurl);
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -226,11 +228,11 @@ public class SoftUpdate {
 							mThreads[x].start();
 						}
 					} else {
-						handler.sendEmptyMessage(DOWNLOAD);
+						handler.sendEmptyMessage(FAILURE);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(DOWNLOAD);
+					handler.sendEmptyMessage(FAILURE);
 				}
 			}
 		}.start();
@@ -252,10 +254,11 @@ public class SoftUpdate {
 		public void run() {
 			try {
 				File downloadInfoFile = new File(Environment.getExternalStorageDirectory(), threadId + ".txt");
+				int alreadDownloadLength = 0;
 				if (downloadInfoFile.exists()) {
 					FileInputStream fis = new FileInputStream(downloadInfoFile);
 					BufferedReader br = new BufferedReader(new InputStreamReader(fis));
-					int alreadDownloadLength = Integer.parseInt(br.readLine());
+					alreadDownloadLength = Integer.parseInt(br.readLine());
 					startIndex += alreadDownloadLength;
 					CurrentProgress += alreadDownloadLength;
 					handler.sendEmptyMessage(CurrentProgress);
@@ -294,16 +297,16 @@ public class SoftUpdate {
 							if (mDownloadListener != null) {
 								total += len;
 								CurrentProgress += len;
-								progressBytes += is.read(buffer);
-								progress = (int) ((float) progressBytes / (filelength / 2) * 100);
+								progressBytes += len;
+								progress = (int) ((float) progressBytes / filelength * 100);
 								Message msg = new Message();
 								msg.what = PROGRESS;
 								msg.obj = CurrentProgress;
 								handler.sendMessage(msg);
 							}
-							// 记录已下载长度，暂停时在此等待
+							// 记录已下载长度（含以前下载的），暂停时在此等待
 							RandomAccessFile raf2 = new RandomAccessFile(downloadInfoFile, "rwd");
-							raf2.write((total + "").getBytes());
+							raf2.write((alreadDownloadLength + total + "").getBytes());
 							raf2.close();
 							synchronized (DOWNLOAD_PAUSE) {
 								if (stateDownload.equals(DOWNLOAD_PAUSE)) {
@@ -380,6 +383,14 @@ public class SoftUpdate {
 		// 暂停下载
 		if(mThreads != null) {
 			stateDownload = DOWNLOAD_PAUSE;
+		}
+	}
+
+	protected void onResume() {
+		// 继续下载
+		synchronized (DOWNLOAD_PAUSE) {
+			stateDownload = DOWNLOAD_ING;
+			DOWNLOAD_PAUSE.notifyAll();
 		}
 	}
 }

@@ -56,6 +56,7 @@ public class TimerUtil {
     }
     
     public int getOnLineTime(){
+    	nowData = PubUtils.getDate();//过了零点按新的一天计
     	int time = getIntValue(nowData);
     	if (rnCallback != null) {
     		rnCallback.onlineTime(time);
@@ -68,6 +69,7 @@ public class TimerUtil {
         @Override  
         public void handleMessage(Message msg) {  
             if (msg.what == 1) { 
+            	nowData = PubUtils.getDate();
             	YLog.v(nowData +"=" + instance.getIntValue(nowData));
             	instance.setIntValue(nowData, 1 * 1*60*1000);
             	instance.getOnLineTime();

@@ -113,7 +113,6 @@ public class Auto_PhoneHelper {
                 Field field = c.getField("status_bar_height");
                 int x = Integer.parseInt(field.get(obj).toString());
                 statusHeight = activity.getResources().getDimensionPixelSize(x);
-                statusHeight = screenDpToPx(activity, statusHeight);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -357,6 +356,9 @@ public class Auto_PhoneHelper {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                if (pp != null) {
+                    pp.destroy();
                 }
             }
         }

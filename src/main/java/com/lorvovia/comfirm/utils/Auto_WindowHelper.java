@@ -94,10 +94,10 @@ public class Auto_WindowHelper {
 		if (mToast != null)
 			mToast.cancel();
 		if (booleanLong) {
-			mToast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+			mToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG);
 			mToast.show();
 		} else {
-			mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 			mToast.show();
 		}
 		return;

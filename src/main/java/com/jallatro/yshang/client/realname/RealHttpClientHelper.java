@@ -47,6 +47,7 @@ public class RealHttpClientHelper {
         }else{
             HOST = HOST_INTERNAL;
         }
+        UPLOADURL = HOST+"/GameServer/androidUpload";
     }
     public static void setHostPath(String path)
     {
