@@ -56,7 +56,6 @@ public class TimerUtil {
     }
     
     public int getOnLineTime(){
-    	nowData = PubUtils.getDate();//过了零点按新的一天计
     	int time = getIntValue(nowData);
     	if (rnCallback != null) {
     		rnCallback.onlineTime(time);
@@ -69,7 +68,7 @@ public class TimerUtil {
         @Override  
         public void handleMessage(Message msg) {  
             if (msg.what == 1) { 
-            	nowData = PubUtils.getDate();
+            	nowData = PubUtils.getDate();//过了零点按新的一天计
             	YLog.v(nowData +"=" + instance.getIntValue(nowData));
             	instance.setIntValue(nowData, 1 * 1*60*1000);
             	instance.getOnLineTime();

@@ -506,19 +506,8 @@ public class HorqueActivity extends FragmentActivity implements SurfaceHolder.Ca
 	    // Start the NDK Engine
 	    NativeBindings.OnCreate(this);
 
-        // 初始化加速器;
+        // 初始化加速器（在 onResume 中注册，onPause 中注销）;
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-		if (sensorManager.getSensorList(Sensor.TYPE_ORIENTATION).size() != 0) 
-		{
-			Sensor sensoracc = sensorManager
-					.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-			Sensor sensormag = sensorManager
-					.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-			sensorManager.registerListener(this, sensoracc,
-					SensorManager.SENSOR_DELAY_FASTEST);
-			sensorManager.registerListener(this, sensormag,
-					SensorManager.SENSOR_DELAY_FASTEST);
-		}
 
 		// 初始化启动画面;
 		playSplashVideo();
@@ -552,11 +541,17 @@ public class HorqueActivity extends FragmentActivity implements SurfaceHolder.Ca
 
 		JallatroManage.getInstance().onResume(this);
 
-		// 恢复加速器;
-		if (sensorManager.getSensorList(Sensor.TYPE_ORIENTATION).size() != 0)
+		// 注册加速器;
+		if (sensorManager.getSensorList(Sensor.TYPE_ORIENTATION).size() != 0) 
 		{
-			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_FASTEST);
-			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_FASTEST);
+			Sensor sensoracc = sensorManager
+					.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+			Sensor sensormag = sensorManager
+					.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+			sensorManager.registerListener(this, sensoracc,
+					SensorManager.SENSOR_DELAY_FASTEST);
+			sensorManager.registerListener(this, sensormag,
+					SensorManager.SENSOR_DELAY_FASTEST);
 		}
 
 		// If the email client was launched, report it as finished

@@ -33,10 +33,9 @@ public class HttpClientHelper{
      */
     public static void setHostExternal(boolean isExternal) {
         if(isExternal)
-            HOST = HOST_EXTERNAL;
+            setHostPath(HOST_EXTERNAL);
         else
-            HOST = HOST_INTERNAL;
-        UPLOADURL = HOST + "/GameServer/androidUpload";
+            setHostPath(HOST_INTERNAL);
     }
 
     public static void setHostPath(String path) {

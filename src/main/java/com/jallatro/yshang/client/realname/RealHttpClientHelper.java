@@ -43,11 +43,10 @@ public class RealHttpClientHelper {
     }
     public static void setHostExternal(boolean isExternl){
         if(isExternl){
-            HOST = HOST_EXTERNAL;
+            setHostPath(HOST_EXTERNAL);
         }else{
-            HOST = HOST_INTERNAL;
+            setHostPath(HOST_INTERNAL);
         }
-        UPLOADURL = HOST+"/GameServer/androidUpload";
     }
     public static void setHostPath(String path)
     {
