@@ -230,15 +230,15 @@ public class HorqueActivity extends FragmentActivity implements SurfaceHolder.Ca
 				{
 					httpHeaderReq = new HttpPost(addr + "/" + resource);
 					
-					((HttpPost)httpHeaderReq).setHeader("Content-Type", "application/json");
-					((HttpPost)httpHeaderReq).setHeader("Accept-Encoding", "gzip, deflate");
+					httpHeaderReq.setHeader("Content-Type", "application/json");
+					httpHeaderReq.setHeader("Accept-Encoding", "gzip, deflate");
 					((HttpPost)httpHeaderReq).setEntity(new ByteArrayEntity(data));
 				}
 				else
 				{
 					httpHeaderReq = new HttpGet(addr + "/" + resource);
 					
-					((HttpGet)httpHeaderReq).setHeader("Accept-Encoding", "gzip, deflate");
+					httpHeaderReq.setHeader("Accept-Encoding", "gzip, deflate");
 				}
 
 				for (int h = 0; h < headers.length; ++h)
@@ -1054,15 +1054,15 @@ public class HorqueActivity extends FragmentActivity implements SurfaceHolder.Ca
             errorMessage = "External storage not available, please ensure external storage is mounted.";
         }
         
-        long[] country = new long[2];
-        GetStorageSpace(country);
+        long[] freeSpaces = new long[2];
+        GetStorageSpace(freeSpaces);
 
         // Regular Storage 16MB + SD Card 256MB
-        if(country[0] < 16*1024*1024 || country[1] < 256*1024*1024)
+        if(freeSpaces[0] < 16*1024*1024 || freeSpaces[1] < 256*1024*1024)
         {
         	errorMessage = "More free storage space required.\n" +
-        		   "Internal "+String.format("avail: %.2fMB, req: %.2fMB", country[0]/(1024.0f*1024.0f),         16.0f)+"\n" +
-                   "External "+String.format("avail: %.2fMB, req: %.2fMB", country[1]/(1024.0f*1024.0f), 256.0f);
+        		   "Internal "+String.format("avail: %.2fMB, req: %.2fMB", freeSpaces[0]/(1024.0f*1024.0f),         16.0f)+"\n" +
+                   "External "+String.format("avail: %.2fMB, req: %.2fMB", freeSpaces[1]/(1024.0f*1024.0f), 256.0f);
         }
         
         if(errorMessage != null)
@@ -1488,7 +1488,7 @@ public class HorqueActivity extends FragmentActivity implements SurfaceHolder.Ca
 
 				inputEntry.setOnEditorActionListener(new TextView.OnEditorActionListener()
 				{
-					public boolean onEditorAction(TextView exampleView, int actionId, KeyEvent event)
+					public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
 					{
 						boolean returnValue = false;
 						if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
@@ -1548,12 +1548,12 @@ public class HorqueActivity extends FragmentActivity implements SurfaceHolder.Ca
 				String text = bundle.getString("arg0");
 				int seconds = bundle.getInt("arg1");	
 				int id = bundle.getInt("arg2");
-		        String ss = bundle.getString("arg3");
+		        String screenLink = bundle.getString("arg3");
 				
 				// Set some future time
 				Calendar futureTime = Calendar.getInstance();
 				futureTime.add(Calendar.SECOND, seconds);
-				PostNotification(text, futureTime, id, ss);
+				PostNotification(text, futureTime, id, screenLink);
 			}	
 			else if (message.equals("APPEND_LOCAL_NOTIFICATION_TIME"))
 			{
@@ -1561,7 +1561,7 @@ public class HorqueActivity extends FragmentActivity implements SurfaceHolder.Ca
 				int days = bundle.getInt("arg1");	
 				int hour = bundle.getInt("arg2");
 				int min = bundle.getInt("arg3");
-		        String ss = bundle.getString("arg4");
+		        String screenLink = bundle.getString("arg4");
 				
 				// Set some future time
 				Calendar futureTime = Calendar.getInstance();
@@ -1570,7 +1570,7 @@ public class HorqueActivity extends FragmentActivity implements SurfaceHolder.Ca
 		        futureTime.set(Calendar.MINUTE, min);
 		        futureTime.set(Calendar.SECOND, 0);
 		        futureTime.set(Calendar.MILLISECOND, 0);
-				PostNotification(text, futureTime, 0, ss);
+				PostNotification(text, futureTime, 0, screenLink);
 			}	
 			else if (message.equals("COMPLAIN"))
 			{

@@ -88,9 +88,7 @@ public class ImageDownloader
         @Override
         protected Bitmap doInBackground(String... params)
         {
-            Bitmap bitmap = downloadBitmap(params[0]);
-            
-            return bitmap;
+            return downloadBitmap(params[0]);
         }
 
         @Override

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -60,13 +61,15 @@ public class MyLogo extends Activity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         //设置当前窗体为全屏显示
-        getWindow().getDecorView().setSystemUiVisibility(0x00000f06);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
         Window window = getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         //设置当前窗体常亮
         window.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.log);
-        mcContext = this;
+        mContext = this;
         logview = (ImageView) findViewById(R.id.startlogo);
         // 屏幕宽度（像素）
         screenW = getWindowManager().getDefaultDisplay().getWidth();
@@ -76,9 +79,9 @@ public class MyLogo extends Activity
         havePermission();
     }
 
-    public static Context mcContext = null;
+    public static Context mContext = null;
     private static void startRequestPermission(){
-        ActivityCompat.requestPermissions((Activity) mcContext,permissions,321);
+        ActivityCompat.requestPermissions((Activity) mContext,permissions,321);
     }
     private static String[] permissions = {
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -96,11 +99,11 @@ public class MyLogo extends Activity
     }
     public void havePermission(){
         if (Build.VERSION.SDK_INT>=23){
-            int permissionA = ContextCompat.checkSelfPermission(mcContext,permissions[0]);
-            int permissionB= ContextCompat.checkSelfPermission(mcContext,permissions[1]);
-            int permissionC = ContextCompat.checkSelfPermission(mcContext,permissions[2]);
-            int permissionD = ContextCompat.checkSelfPermission(mcContext,permissions[3]);
-            int permissionE = ContextCompat.checkSelfPermission(mcContext,permissions[4]);
+            int permissionA = ContextCompat.checkSelfPermission(mContext,permissions[0]);
+            int permissionB= ContextCompat.checkSelfPermission(mContext,permissions[1]);
+            int permissionC = ContextCompat.checkSelfPermission(mContext,permissions[2]);
+            int permissionD = ContextCompat.checkSelfPermission(mContext,permissions[3]);
+            int permissionE = ContextCompat.checkSelfPermission(mContext,permissions[4]);
             if (permissionA== PackageManager.PERMISSION_GRANTED
                     &&permissionB==PackageManager.PERMISSION_GRANTED
                     &&permissionC==PackageManager.PERMISSION_GRANTED

@@ -243,9 +243,9 @@ public class NativeBindings
         HorqueActivity.SendMessage(message, 0L, objects);
     }
 
-    public static void HTTPSendJSONRequest(int requestId, String api, String functionName, String requestVersion, byte[] buffer, String[] keyValuePairStrings)
+    public static void HTTPSendJSONRequest(int requestId, String addr, String resource, String method, byte[] data, String[] headers)
     {
-        HorqueActivity.HTTPSendJSONRequest(requestId, api, functionName, requestVersion, buffer, keyValuePairStrings);
+        HorqueActivity.HTTPSendJSONRequest(requestId, addr, resource, method, data, headers);
     }
 
     public static String GetScreenLinkString()

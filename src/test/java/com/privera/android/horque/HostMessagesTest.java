@@ -53,7 +53,7 @@ import java.util.zip.GZIPOutputStream;
 
 import standin.Engine;
 
-/** The engine host's own messages and callbacks (J2 to J10), the engine's part played through NativeBindings. */
+/** The engine host's own messages and callbacks, the engine's part played through NativeBindings. */
 @RunWith(RobolectricTestRunner.class)
 public class HostMessagesTest {
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -35,7 +34,7 @@ import java.time.Duration;
 import standin.Engine;
 
 /**
- * J1, the start (MyLogo, the splash ad screen, HorqueActivity); also the README's start command: it prints
+ * The start (MyLogo, the splash ad screen, HorqueActivity); also the README's start command: it prints
  * each activity started, its views and dialogs, and (through the engine stand-in) what the engine is told.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +49,7 @@ public class StartTest {
         assertEquals(321, shadowOf(logo).getLastRequestedPermission().requestCode);
 
         // the player grants what MyLogo asks
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Host.grantPermissions();
         logo.onRequestPermissionsResult(321, new String[0], new int[0]);
         shadowOf(Looper.getMainLooper()).idle();
         Intent splashIntent = shadowOf(logo).getNextStartedActivity();
