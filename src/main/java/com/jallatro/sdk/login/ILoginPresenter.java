@@ -15,11 +15,11 @@ public interface ILoginPresenter {
 
     void silentLoginSuccess(UserBean user);
 
-    void sendVerifyCode(String iphone_no, String type);
+    void sendVerifyCode(String account, String from);
 
-    void checkVerifyCode(String iphone_no, String apply_id, String verifyCode);
+    void checkVerifyCode(String account, String verifyCode, String from);
 
-    void regist(String code, String iphone_no, String password, String repassword);
+    void regist(String account, String password, String from, String tmpName);
 
     void saveRealName(String name, String certiNum);
 

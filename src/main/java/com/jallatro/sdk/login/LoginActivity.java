@@ -59,7 +59,7 @@ public class LoginActivity extends Activity implements LoginView {
         super.onCreate(savedInstanceState);
 
         mContext = this;
-        System.out.println("sssssssssssssss" + this.getIntent().getStringExtra("type"));
+        System.out.println("login type: " + this.getIntent().getStringExtra("type"));
 
         setContentView(ResourceUtils.getLayoutResId(mContext, "activity_login"));
         editAccount = (EditText) findViewById(ResourceUtil.getIdsResId(mContext, "editAccout"));
@@ -67,7 +67,6 @@ public class LoginActivity extends Activity implements LoginView {
         btnLogin = (Button) findViewById(ResourceUtil.getIdsResId(mContext, "btnLogin"));
         txtRegist = (TextView) findViewById(ResourceUtil.getIdsResId(mContext, "txtRegist"));
         txtFindPwd = (TextView) findViewById(ResourceUtil.getIdsResId(mContext, "txtFindPwd"));
-        txtRegist = (TextView) findViewById(ResourceUtil.getIdsResId(mContext, "txtRegist"));
         txtAgreement = (TextView) findViewById(ResourceUtil.getIdsResId(mContext, "txtAgreement"));
         chBoxAgreement = (CheckBox) findViewById(ResourceUtil.getIdsResId(mContext, "chBoxAgreement"));
         txtProtect = (TextView) findViewById(ResourceUtil.getIdsResId(mContext, "txtProtect"));
@@ -92,8 +91,8 @@ public class LoginActivity extends Activity implements LoginView {
             String account = getIntent().getStringExtra("s_account");
             String pwd = getIntent().getStringExtra("s_pwd");
 
-            LinearLayout id = (LinearLayout) findViewById(ResourceUtil.getIdsResId(mContext, "x_login_id"));
-            id.setVisibility(View.GONE);
+            LinearLayout loginLayout = (LinearLayout) findViewById(ResourceUtil.getIdsResId(mContext, "x_login_id"));
+            loginLayout.setVisibility(View.GONE);
             PubUtils.showToast(mContext, "登录中", Toast.LENGTH_SHORT);
 
             if (loginPresenter == null) {
@@ -178,7 +177,7 @@ public class LoginActivity extends Activity implements LoginView {
         txtTourist.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 loginPresenter.loginByMac();
                 waitingDialog.show();
             }
@@ -211,7 +210,7 @@ public class LoginActivity extends Activity implements LoginView {
 
         try {
 
-            if (!account.equals("") && account != null && (!txtTourist.equals("") || txtTourist != null)) {
+            if (!account.equals("")) {
                 txtTourist.setVisibility(View.GONE);
                 login_line_height.setVisibility(View.GONE);
             }
@@ -236,9 +235,9 @@ public class LoginActivity extends Activity implements LoginView {
     }
 
     @Override
-    public boolean onKeyDown(int arg0, KeyEvent arg1) {
-        super.onKeyDown(arg0, arg1);
-        XLog.v("-----" + arg0);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        super.onKeyDown(keyCode, event);
+        XLog.v("-----" + keyCode);
         return false;
     }
 
@@ -266,7 +265,7 @@ public class LoginActivity extends Activity implements LoginView {
             this.finish();
         } else {
 
-            loginDbHelper.deleteJson(editAccount.getText().toString().trim());
+            loginDbHelper.deleteAccount(editAccount.getText().toString().trim());
 
             loginDbHelper.insert(editAccount.getText().toString().trim(),
                     editPwd.getText().toString().trim());
@@ -374,7 +373,7 @@ public class LoginActivity extends Activity implements LoginView {
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             final String nameString = accountList.get(position);
-            name_ = getAccountId(nameString, 0);
+            name_ = getAccountPart(nameString, 0);
             Holder idHolder = null;
 
             if (convertView == null) {
@@ -404,8 +403,8 @@ public class LoginActivity extends Activity implements LoginView {
                         listView = null;
                         isShow = false;
 
-                        editAccount.setText(getAccountId(nameString, 0));
-                        editPwd.setText(getAccountId(nameString, 1));
+                        editAccount.setText(getAccountPart(nameString, 0));
+                        editPwd.setText(getAccountPart(nameString, 1));
 
                         return true;
                     }
@@ -418,7 +417,7 @@ public class LoginActivity extends Activity implements LoginView {
                         /* 删除该条记录 */
                         accountList.remove(position);
                         adapter.notifyDataSetChanged();
-                        loginDbHelper.deleteJson(getAccountId(nameString, 0));
+                        loginDbHelper.deleteAccount(getAccountPart(nameString, 0));
 
                         if (accountList.size() <= 0) {
                             pop.dismiss();
@@ -434,19 +433,19 @@ public class LoginActivity extends Activity implements LoginView {
             return convertView;
         }
 
-        public String getAccountId(String str, int index) {
-            String name_ = str;
+        public String getAccountPart(String str, int index) {
+            String part = str;
             if (str.contains("|")) {
                 String[] array = str.split("\\|", -1);
                 if (array.length > 0) {
                     if (index == 0) {
-                        name_ = array[0];
+                        part = array[0];
                     } else {
-                        name_ = array[1];
+                        part = array[1];
                     }
                 }
             }
-            return name_;
+            return part;
         }
 
 

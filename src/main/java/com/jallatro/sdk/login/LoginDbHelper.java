@@ -17,9 +17,9 @@ public class LoginDbHelper extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
     public static final String FIELD_ID = "_id";
-    public static final String FIELD_TITLE = "login_account";
+    public static final String FIELD_ACCOUNT = "login_account";
 
-    public static final String FIELD_flag = "login_pwd";
+    public static final String FIELD_PWD = "login_pwd";
 
     public LoginDbHelper(Context ctx) {
         super(ctx, DATABASE_NAME, null, DATABASE_VERSION);
@@ -28,8 +28,8 @@ public class LoginDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("Create table " + TABLE_NAME + "(" + FIELD_ID
-                + " integer primary key autoincrement," + FIELD_TITLE
-                + " text," + FIELD_flag + " text);");
+                + " integer primary key autoincrement," + FIELD_ACCOUNT
+                + " text," + FIELD_PWD + " text);");
 
     }
 
@@ -49,19 +49,19 @@ public class LoginDbHelper extends SQLiteOpenHelper {
     public Cursor getSelect() {
         SQLiteDatabase db = getReadableDatabase();
         return db.query(TABLE_NAME, new String[]{
-                        FIELD_TITLE
+                        FIELD_ACCOUNT
                 }, null, null, null, null, " " + FIELD_ID + " desc"
         );
     }
 
-    public long insert(String _title, String _flag) {
+    public long insert(String account, String pwd) {
         long value = 0;
 
         try {
             SQLiteDatabase db = getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put(FIELD_TITLE, _title);
-            values.put(FIELD_flag, _flag);
+            values.put(FIELD_ACCOUNT, account);
+            values.put(FIELD_PWD, pwd);
             value = db.insert(TABLE_NAME, null, values);
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,10 +77,10 @@ public class LoginDbHelper extends SQLiteOpenHelper {
         });
     }
 
-    public void deleteJson(String accountId) {
+    public void deleteAccount(String accountId) {
         try {
             SQLiteDatabase db = getWritableDatabase();
-            db.delete(TABLE_NAME, FIELD_TITLE + "=?", new String[]{accountId}
+            db.delete(TABLE_NAME, FIELD_ACCOUNT + "=?", new String[]{accountId}
             );
 
         } catch
@@ -89,13 +89,13 @@ public class LoginDbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void update(int _id, String title) {
+    public void update(int id, String account) {
         SQLiteDatabase db = getWritableDatabase();
         String[] args = {
-                Integer.toString(_id)
+                Integer.toString(id)
         };
         ContentValues values = new ContentValues();
-        values.put(FIELD_TITLE, title);
+        values.put(FIELD_ACCOUNT, account);
         db.update(TABLE_NAME, values, FIELD_ID + "=?", args);
     }
 
@@ -113,7 +113,7 @@ public class LoginDbHelper extends SQLiteOpenHelper {
 
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    LoginDataInfo item = parserOrder(cursor);
+                    LoginDataInfo item = parseLoginDataInfo(cursor);
                     list.add(item);
                     cursor.moveToNext();
                 }
@@ -133,11 +133,11 @@ public class LoginDbHelper extends SQLiteOpenHelper {
     }
 
 
-    private LoginDataInfo parserOrder(Cursor cursor) {
-        LoginDataInfo ds = new LoginDataInfo();
-        ds.setPwd(cursor.getString(cursor.getColumnIndex(FIELD_flag)));
-        ds.setAccountid(cursor.getString(cursor.getColumnIndex(FIELD_TITLE)));
-        return ds;
+    private LoginDataInfo parseLoginDataInfo(Cursor cursor) {
+        LoginDataInfo info = new LoginDataInfo();
+        info.setPwd(cursor.getString(cursor.getColumnIndex(FIELD_PWD)));
+        info.setAccountid(cursor.getString(cursor.getColumnIndex(FIELD_ACCOUNT)));
+        return info;
     }
 
     class LoginDataInfo {

@@ -48,8 +48,7 @@ public class LoginModel {
         String mac = !PubUtils.isEmpty(openid) ? openid : PhoneUtil.getDeviceId(mContext); //如果获取不到sdk的openid， 默认使用mac登录
         params.put("MAC", mac);
         params.put("MAC2", PhoneUtil.getDeviceId(mContext));
-        String android = MacUtils.getDeviceID(mContext);
-        params.put("ext", android);
+        params.put("ext", MacUtils.getDeviceID(mContext));
         params.put("androidid", PubUtils.getAndroidId(mContext));
         params.put("models", PubUtils.getModels());
         params.put("system", PubUtils.getSdkSystem());
@@ -120,8 +119,7 @@ public class LoginModel {
         String mac = PubUtils.isEmpty(openid) ? PhoneUtil.getDeviceId(mContext) : openid; //如果获取不到sdk的openid， 默认使用mac登录
         params.put("MAC", mac);
         params.put("MAC2", PhoneUtil.getDeviceId(mContext));
-        String android = MacUtils.getDeviceID(mContext);
-        params.put("ext", android);
+        params.put("ext", MacUtils.getDeviceID(mContext));
         params.put("androidid", PubUtils.getAndroidId(mContext));
         params.put("wxappid", PubUtils.getWxAppID(mContext));
         params.put("versionCode",PubUtils.getVserionCode(mContext));
@@ -175,8 +173,7 @@ public class LoginModel {
         params.put("mid", GET_USERBINDWEIXIN + "");
         params.put("MAC", PubUtils.getImei(mContext));
         params.put("MAC2", PhoneUtil.getDeviceId(mContext));
-        String android = MacUtils.getDeviceID(mContext);
-        params.put("ext", android);
+        params.put("ext", MacUtils.getDeviceID(mContext));
         params.put("androidid", PubUtils.getAndroidId(mContext));
         params.put("models", PubUtils.getModels());
         params.put("system", PubUtils.getSdkSystem());
@@ -190,16 +187,16 @@ public class LoginModel {
         HttpClientHelper.post(mContext, params, new IHttpClientPost() {
             @Override
             public void onSuccess(String response) {
-                UserBind userBean=parseUserBindJson(response);
-                callBack.result(userBean);
+                UserBind userBind=parseUserBindJson(response);
+                callBack.result(userBind);
             }
 
             @Override
             public void onFailure(int responseCode, String response) {
                 XLog.v("userBindWx fail " + response);
                 if (callBack != null) {
-                    UserBind userBean=parseUserBindJson(response);
-                    callBack.result(userBean);
+                    UserBind userBind=parseUserBindJson(response);
+                    callBack.result(userBind);
                 }
             }
         });
@@ -220,8 +217,7 @@ public class LoginModel {
         String type = PhoneUtil.isEmailVaild(phone) ? "email" : "phone";
         params.put("type", type);
         params.put("androidid", PubUtils.getAndroidId(mContext));
-        String android = MacUtils.getDeviceID(mContext);
-        params.put("ext", android);
+        params.put("ext", MacUtils.getDeviceID(mContext));
         params.put("wxappid", PubUtils.getWxAppID(mContext));
         params.put("versionCode",PubUtils.getVserionCode(mContext));
         HttpClientHelper.post(mContext, params, new IHttpClientPost() {
@@ -309,8 +305,7 @@ public class LoginModel {
         params.put("verify_num", verifyCode);
         params.put("type", "verify");
         params.put("androidid", PubUtils.getAndroidId(mContext));
-        String android = MacUtils.getDeviceID(mContext);
-        params.put("ext", android);
+        params.put("ext", MacUtils.getDeviceID(mContext));
         HttpClientHelper.post(mContext, params, new IHttpClientPost() {
             @Override
             public void onSuccess(String response) {
@@ -350,8 +345,7 @@ public class LoginModel {
         params.put("password", password);
         params.put("accountid", tmpName);
         params.put("androidid", PubUtils.getAndroidId(mContext));
-        String android = MacUtils.getDeviceID(mContext);
-        params.put("ext", android);
+        params.put("ext", MacUtils.getDeviceID(mContext));
         params.put("versionCode", PubUtils.getVserionCode(mContext));
         String phoneType =  Build.MODEL + "(" + Build.VERSION.SDK_INT + ")";
         params.put("phoneType",phoneType);
@@ -385,8 +379,7 @@ public class LoginModel {
         params.put("MAC", PhoneUtil.getDeviceId(mContext));
         params.put("cardno", cardno);
         params.put("androidid", PubUtils.getAndroidId(mContext));
-        String android = MacUtils.getDeviceID(mContext);
-        params.put("ext", android);
+        params.put("ext", MacUtils.getDeviceID(mContext));
         HttpClientHelper.post(mContext, params, new IHttpClientPost() {
             @Override
             public void onSuccess(String response) {
@@ -492,17 +485,17 @@ public class LoginModel {
      * 解析用户绑定微信JSON
      */
     private UserBind parseUserBindJson(String json){
-        UserBind userBin=new UserBind();
+        UserBind userBind=new UserBind();
         try{
             JSONObject jsonObject = new JSONObject(json);
             XLog.v("jsonObject.."+jsonObject);
             if(!jsonObject.isNull("status")){
-               userBin.setMsg(jsonObject.getString("msg"));
-               userBin.setStatus(jsonObject.getString("status"));
-               userBin.setUserIcon(jsonObject.getString("userIcon"));
-               userBin.setUserName(jsonObject.getString("userName"));
-               userBin.setUserId(jsonObject.getString("userid"));
-               userBin.setOpenid(jsonObject.getString("openid"));
+               userBind.setMsg(jsonObject.getString("msg"));
+               userBind.setStatus(jsonObject.getString("status"));
+               userBind.setUserIcon(jsonObject.getString("userIcon"));
+               userBind.setUserName(jsonObject.getString("userName"));
+               userBind.setUserId(jsonObject.getString("userid"));
+               userBind.setOpenid(jsonObject.getString("openid"));
             }
 
         }catch (JSONException e){
@@ -510,7 +503,7 @@ public class LoginModel {
         }
 
 
-        return userBin;
+        return userBind;
     }
 
     public void addLoginListener(LoginCallBack.login callBack) {

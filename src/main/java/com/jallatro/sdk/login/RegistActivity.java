@@ -38,7 +38,7 @@ public class RegistActivity extends Activity implements RegistView {
 	private View viewStep2Left;
 	private View viewStep2Right;
 	private View viewStep3Left;
-	private EditText editAccout;
+	private EditText editAccount;
 	private EditText editPwd;
 	private Button btnSend;
 	private Button btnRegist;
@@ -51,7 +51,7 @@ public class RegistActivity extends Activity implements RegistView {
 
 	private String account;// 用户输入的用户名
 
-	private myCountDown myCount;// 倒计时器
+	private MyCountDown myCount;// 倒计时器
 
 	private final int COUNTTIME = 1000 * 60 * 3;
 	private WaitingDialog waitingDialog;
@@ -74,15 +74,14 @@ public class RegistActivity extends Activity implements RegistView {
 		txtStep1 = (TextView)findViewById(ResourceUtil.getIdsResId(mContext, "txtStep1"));
 		txtStep2 = (TextView)findViewById(ResourceUtil.getIdsResId(mContext, "txtStep2"));
 		txtStep3 = (TextView)findViewById(ResourceUtil.getIdsResId(mContext, "txtStep3"));
-		viewStep1Right = (View)findViewById(ResourceUtil.getIdsResId(mContext, "viewStep1Right"));
-		viewStep2Left = (View)findViewById(ResourceUtil.getIdsResId(mContext, "viewStep2Left"));
-		viewStep2Right = (View)findViewById(ResourceUtil.getIdsResId(mContext, "viewStep2Right"));
-		viewStep3Left = (View)findViewById(ResourceUtil.getIdsResId(mContext, "viewStep3Left"));
-		editAccout = (EditText)findViewById(ResourceUtil.getIdsResId(mContext, "editAccout"));
+		viewStep1Right = findViewById(ResourceUtil.getIdsResId(mContext, "viewStep1Right"));
+		viewStep2Left = findViewById(ResourceUtil.getIdsResId(mContext, "viewStep2Left"));
+		viewStep2Right = findViewById(ResourceUtil.getIdsResId(mContext, "viewStep2Right"));
+		viewStep3Left = findViewById(ResourceUtil.getIdsResId(mContext, "viewStep3Left"));
+		editAccount = (EditText)findViewById(ResourceUtil.getIdsResId(mContext, "editAccout"));
 		editPwd = (EditText)findViewById(ResourceUtil.getIdsResId(mContext, "editPwd"));
 		btnSend = (Button)findViewById(ResourceUtil.getIdsResId(mContext, "btnSend"));
 		btnRegist = (Button)findViewById(ResourceUtil.getIdsResId(mContext, "btnRegist"));
-		chBoxRegist = (CheckBox)findViewById(ResourceUtil.getIdsResId(mContext, "chBoxRegist"));
 		layAgree = (LinearLayout)findViewById(ResourceUtil.getIdsResId(mContext, "layAgree"));
 
 		waitingDialog = new WaitingDialog(mContext);
@@ -95,17 +94,14 @@ public class RegistActivity extends Activity implements RegistView {
 
 				if (chBoxRegist.isChecked()) {
 					if (step == 1) {
-						account = editAccout.getText().toString().trim();
+						account = editAccount.getText().toString().trim();
 					}
 					if (account.length() == 0) {
 						PubUtils.showToast(mContext, "账号不能为空", Toast.LENGTH_LONG);
 						return;
 					}
 					step = 1;
-					if (operation != null) {
-
-					} else {
-
+					if (operation == null) {
 						operation = "register";
 					}
 					if (operation.equals("binding")){
@@ -135,14 +131,14 @@ public class RegistActivity extends Activity implements RegistView {
 			public void onClick(View v) {
 
 				if (step == 2) {//输入验证码
-					String authCode = editAccout.getText().toString().trim();
+					String authCode = editAccount.getText().toString().trim();
 					if (authCode.length() == 0) {
 						PubUtils.showToast(mContext, "验证码不能为空", Toast.LENGTH_LONG);
 						return;
 					}
 					loginPresenter.checkVerifyCode(account, authCode, operation);
 				} else if (step == 3) {//输入密码
-					String pwd = editAccout.getText().toString().trim();
+					String pwd = editAccount.getText().toString().trim();
 					String pwd2 = editPwd.getText().toString().trim();
 					if (pwd.length() == 0 || pwd2.length() == 0) {
 						PubUtils.showToast(mContext, "密码不能为空", Toast.LENGTH_LONG);
@@ -161,7 +157,7 @@ public class RegistActivity extends Activity implements RegistView {
 		txtAgreement.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, WebViewActivity.class);
 				intent.putExtra("url", "http://community.example/GameServer/android_post/agreement.jsp");
 				intent.putExtra("title", "用户协议");
@@ -201,7 +197,7 @@ public class RegistActivity extends Activity implements RegistView {
 			loginPresenter = new LoginPresenter(mContext, this);
 		}
 		String userAccount = PhoneUtil.getStringValue(mContext, "account", "");
-		editAccout.setText(userAccount);
+		editAccount.setText(userAccount);
 		setEnableStep(step);
 	}
 
@@ -232,7 +228,7 @@ public class RegistActivity extends Activity implements RegistView {
 					imgStep3.setImageResource(ResourceUtil.getDrawableResId(mContext, "step3_noselected"));
 					txtStep3.setTextColor(getResources().getColor(ResourceUtil.getColorResId(mContext, "color_text_gray")));
 
-					editAccout.setHint("请输入手机号");
+					editAccount.setHint("请输入手机号");
 					editPwd.setVisibility(View.GONE);
 					btnSend.setVisibility(View.VISIBLE);
 					btnRegist.setVisibility(View.GONE);
@@ -253,8 +249,8 @@ public class RegistActivity extends Activity implements RegistView {
 					imgStep3.setImageResource(ResourceUtil.getDrawableResId(mContext, "step3_noselected"));
 					txtStep3.setTextColor(getResources().getColor(ResourceUtil.getColorResId(mContext, "color_text_gray")));
 
-					editAccout.setText("");
-					editAccout.setHint("请输入验证码");
+					editAccount.setText("");
+					editAccount.setHint("请输入验证码");
 					editPwd.setVisibility(View.GONE);
 					btnSend.setText("重新获取验证码");
 					btnSend.setVisibility(View.VISIBLE);
@@ -275,9 +271,9 @@ public class RegistActivity extends Activity implements RegistView {
 					imgStep3.setImageResource(ResourceUtil.getDrawableResId(mContext, "step3_selected"));
 					txtStep3.setTextColor(getResources().getColor(ResourceUtil.getColorResId(mContext, "color_text_green")));
 
-					editAccout.setText("");
-					editAccout.setHint("请输入密码");
-					editAccout.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					editAccount.setText("");
+					editAccount.setHint("请输入密码");
+					editAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					editPwd.setVisibility(View.VISIBLE);
 					btnSend.setVisibility(View.GONE);
 					btnRegist.setText("设置密码");
@@ -303,7 +299,7 @@ public class RegistActivity extends Activity implements RegistView {
 				if (step == 1) {
 					step = 2;
 					setEnableStep(step);
-					myCount = new myCountDown(COUNTTIME, 1000);
+					myCount = new MyCountDown(COUNTTIME, 1000);
 					myCount.start();// 开始倒计时
 				} else if (step == 2) {
 					step = 3;
@@ -312,7 +308,7 @@ public class RegistActivity extends Activity implements RegistView {
 						myCount.cancel();
 						myCount = null;
 					}
-					myCount = new myCountDown(COUNTTIME, 1000);
+					myCount = new MyCountDown(COUNTTIME, 1000);
 					myCount.start();// 开始倒计时
 				} else if (step == 3) {
 					String msg = "注册成功";
@@ -335,7 +331,7 @@ public class RegistActivity extends Activity implements RegistView {
 					waitingDialog.dismiss();
 				}
 				if (step == 1) {
-					editAccout.setText("");
+					editAccount.setText("");
 					if (btnRegist.getVisibility() == View.VISIBLE) {//重新获取验证码失败，仍在输入验证码
 						step = 2;
 					}
@@ -345,8 +341,8 @@ public class RegistActivity extends Activity implements RegistView {
 		});
 	}
 
-	public class myCountDown extends CountDownTimer {
-		public myCountDown(long millisInFuture, long countDownInterval) {
+	public class MyCountDown extends CountDownTimer {
+		public MyCountDown(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 		}
 

@@ -39,8 +39,8 @@ public class XoWXEntryActivity extends Activity implements IWXAPIEventHandler{
 	@Override
 	public void onResp(BaseResp resp) {
 		XLog.v("resp.getType().."+resp.getType());
-		XLog.v("resp.getType().."+resp.errCode);
-		XLog.v("resp.getType().."+resp.errStr);
+		XLog.v("resp.errCode.."+resp.errCode);
+		XLog.v("resp.errStr.."+resp.errStr);
 		if (resp.getType()==ConstantsAPI.COMMAND_SENDAUTH) {
 			if (resp instanceof SendAuth.Resp) {
 				SendAuth.Resp baseResp = (SendAuth.Resp)resp;

@@ -21,7 +21,7 @@ import java.util.List;
 
 import standin.GameServer;
 
-/** J24: find password from the login screen: a code to the registered phone, then a new password to sign in with. */
+/** Find password from the login screen: a code to the registered phone, then a new password to sign in with. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 import standin.GameServer;
 
-/** J23: the account login screen, opened by XoSdk.showLoginView. */
+/** The account login screen, opened by XoSdk.showLoginView. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import standin.GameServer;
 
-/** J23: the login screen's agreement page and its tourist login on this device. */
+/** The login screen's agreement page and its tourist login on this device. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTouristTest {
 

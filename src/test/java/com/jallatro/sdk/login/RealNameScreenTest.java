@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
 
-/** J24: the real-name screen, opened from the register screen, saves the name and ID number on the sign-in server. */
+/** The real-name screen, opened from the register screen, saves the name and ID number on the sign-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameScreenTest {
 

@@ -21,7 +21,7 @@ import java.time.Duration;
 
 import standin.GameServer;
 
-/** J24: the register screen sends a code, checks it and registers the phone with a password. */
+/** The register screen sends a code, checks it and registers the phone with a password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterScreenTest {
 

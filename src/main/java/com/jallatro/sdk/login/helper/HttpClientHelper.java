@@ -71,13 +71,13 @@ public class HttpClientHelper{
         OkHttp3Utils.doPost(url,params, new Callback(){
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-               String resposeInfo= response.body().string();
-               dealSuccess(response.code(),resposeInfo,callback);
+               String responseInfo= response.body().string();
+               dealSuccess(response.code(),responseInfo,callback);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.v("hc", "onFailureessssss:" + e);
+                Log.v("hc", "onFailure:" + e);
                 callback.onFailure(-1,e.getMessage());
             }
         });

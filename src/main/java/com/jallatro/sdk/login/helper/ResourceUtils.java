@@ -88,16 +88,16 @@ public class ResourceUtils {
         return idId;
     }
 
-    public static int getStringResId(Context context, String rourceName) {
+    public static int getStringResId(Context context, String resourceName) {
         if (context == null) {
             return 0;
         }
         int stringId;
         Resources resources = context.getResources();
         String packageName = context.getPackageName();
-        stringId = resources.getIdentifier(rourceName, "string", packageName);
+        stringId = resources.getIdentifier(resourceName, "string", packageName);
         if (stringId == 0) {
-            throw new IllegalArgumentException("resourceName : " + rourceName + ", resourceTypeName : string, packageName : " + packageName);
+            throw new IllegalArgumentException("resourceName : " + resourceName + ", resourceTypeName : string, packageName : " + packageName);
         }
         return stringId;
     }
