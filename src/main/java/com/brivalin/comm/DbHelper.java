@@ -15,15 +15,15 @@ public class DbHelper extends SQLiteOpenHelper {
 	private static final String TABLE_NAME = "error_url_pwd"; // 表名
 
 	public static final String FIELD_ID = "_id"; // 唯一标识，主键，自动增加
-	public static final String FIELD_TITLE = "error_url_Title"; // 错误地址
-	public static final String FIELD_flag = "error_url_flag"; // 错误标识
+	public static final String FIELD_JSON = "error_url_Title"; // 错误地址
+	public static final String FIELD_FLAG = "error_url_flag"; // 错误标识
     public DbHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("Create table " + TABLE_NAME + "(" + FIELD_ID + " integer primary key autoincrement," + FIELD_TITLE + " text," + FIELD_flag + " text" + ");");
+		db.execSQL("Create table " + TABLE_NAME + "(" + FIELD_ID + " integer primary key autoincrement," + FIELD_JSON + " text," + FIELD_FLAG + " text" + ");");
 	}
 
 	@Override
@@ -34,29 +34,27 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	public Cursor select() {
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor = db.query(TABLE_NAME, null, null, null, null, null, " " + FIELD_ID + " desc");
-		return cursor;
+		return db.query(TABLE_NAME, null, null, null, null, null, " " + FIELD_ID + " desc");
 	}
 
 	public Cursor getSelect() {
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor = db.query(TABLE_NAME, new String[] { FIELD_TITLE }, null, null, null, null, " " + FIELD_ID + " desc");
-		return cursor;
+		return db.query(TABLE_NAME, new String[] { FIELD_JSON }, null, null, null, null, " " + FIELD_ID + " desc");
 	}
 
-	public long insert(String _json, String _flag) {
-		long _insertCount = 0;
+	public long insert(String json, String flag) {
+		long rowId = 0;
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
 			ContentValues values = new ContentValues();
 
-			values.put(FIELD_TITLE, _json);
-			values.put(FIELD_flag, _flag);
-			_insertCount = db.insert(TABLE_NAME, null, values);
+			values.put(FIELD_JSON, json);
+			values.put(FIELD_FLAG, flag);
+			rowId = db.insert(TABLE_NAME, null, values);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return _insertCount;
+		return rowId;
 	}
 
 	public void delete(int id) {
@@ -66,12 +64,12 @@ public class DbHelper extends SQLiteOpenHelper {
 		db.delete(TABLE_NAME, whereClause, whereArgs);
 	}
 
-	public void deleteJson(String _json) {
+	public void deleteJson(String json) {
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
 
-			String whereClause = FIELD_TITLE + "=?";
-			String[] whereArgs = { _json };
+			String whereClause = FIELD_JSON + "=?";
+			String[] whereArgs = { json };
 			db.delete(TABLE_NAME, whereClause, whereArgs);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -85,13 +83,13 @@ public class DbHelper extends SQLiteOpenHelper {
 		String[] whereArgs = { Integer.toString(id) };
 
 		ContentValues values = new ContentValues();
-		values.put(FIELD_flag, status);
+		values.put(FIELD_FLAG, status);
 		db.update(TABLE_NAME, values, whereClause, whereArgs);
 
 	}
 
 	public ArrayList<DataInfo> query() {
-        ArrayList<DataInfo> _json = new ArrayList<DbHelper.DataInfo>();
+        ArrayList<DataInfo> list = new ArrayList<DbHelper.DataInfo>();
 		SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = null;
 		try {
@@ -99,7 +97,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			if ((cursor != null) && (cursor.getCount() > 0)) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-                    _json.add(parserOrder(cursor));
+                    list.add(parseDataInfo(cursor));
 					cursor.moveToNext();
 				}
 			}
@@ -110,7 +108,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 cursor.close();
             }
         }
-		return _json;
+		return list;
 	}
 
     /**
@@ -133,10 +131,10 @@ public class DbHelper extends SQLiteOpenHelper {
 		}
 	} 
    
-	private DataInfo parserOrder(Cursor cursor){
+	private DataInfo parseDataInfo(Cursor cursor){
         DataInfo jsonInfo = new DataInfo();
-		jsonInfo.setFlag(cursor.getString(cursor.getColumnIndex(DbHelper.FIELD_flag)));
-		jsonInfo.setJson(cursor.getString(cursor.getColumnIndex(DbHelper.FIELD_TITLE)));
+		jsonInfo.setFlag(cursor.getString(cursor.getColumnIndex(DbHelper.FIELD_FLAG)));
+		jsonInfo.setJson(cursor.getString(cursor.getColumnIndex(DbHelper.FIELD_JSON)));
 		return jsonInfo;
 	}
 }

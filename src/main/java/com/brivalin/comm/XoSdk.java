@@ -77,7 +77,7 @@ public class XoSdk extends  XoPayParam{
 		{
 			instance=new XoSdk();
 			
-			if (dbHelper == null || dbHelper.equals("")) {
+			if (dbHelper == null) {
 				dbHelper = new DbHelper(activity);
 			}
 			updateJallatroPlatform(activity);
@@ -176,7 +176,7 @@ public class XoSdk extends  XoPayParam{
 		LoginJallaTro.openSilentLogin(mActivity, new ILoginPresenter() {
 			
 			@Override
-			public void sendVerifyCode(String type, String email) {
+			public void sendVerifyCode(String account, String from) {
 			}
 			
 			@Override
@@ -184,7 +184,7 @@ public class XoSdk extends  XoPayParam{
 			}
 			
 			@Override
-			public void saveRealName(String realName, String age) {
+			public void saveRealName(String name, String certiNum) {
 			}
 			
 			@Override
@@ -200,7 +200,7 @@ public class XoSdk extends  XoPayParam{
 			}
 			
 			@Override
-			public void regist(String oUserId, String wxOpenId, String wxUnionId, String type) {
+			public void regist(String account, String password, String from, String tmpName) {
 			}
 			
 			@Override
@@ -223,7 +223,7 @@ public class XoSdk extends  XoPayParam{
 			}
 			
 			@Override
-			public void checkVerifyCode(String type, String email, String code) {
+			public void checkVerifyCode(String account, String verifyCode, String from) {
 			}
 
 			@Override
@@ -275,7 +275,7 @@ public class XoSdk extends  XoPayParam{
 				setClosekickout(bean.getClosekickout());
 				XLog.v("login..0."+bean);
 				final String isOpenRealName=bean.getIsOpenRealName();
-				ysdk.setLetener(new RealNameCallback() {
+				ysdk.setListener(new RealNameCallback() {
 					
 					@Override
 					public void success(RealNameModel model) {
@@ -592,12 +592,11 @@ public class XoSdk extends  XoPayParam{
 		this.xoAPPKey = xoAPPKey;
 	}
 	
-	private  String getAoappKey(){
+	private  String getXoAppKey(){
 		return xoAPPKey;
 	}
 	
-	public  void set_Debug(boolean test_flag) {
-		final boolean isShowLog=test_flag;
+	public  void set_Debug(final boolean isShowLog) {
 		XLog.setDebug(isShowLog);
 		
 		mActivity.runOnUiThread(new Runnable() {

@@ -6,17 +6,17 @@ import android.app.Activity;
  * 单例，生命周期与深度链接回调目前均为空实现
  */
 public class XoTD {
-    private static XoTD instnce;
+    private static XoTD instance;
     private static Activity activity;
 
     public static XoTD getInstance(final Activity context) {
         activity = context;
 
-        if(instnce == null) {
-            instnce = new XoTD();
+        if(instance == null) {
+            instance = new XoTD();
         }
 
-        return instnce;
+        return instance;
     }
 
     public void onResume(Activity activity) {

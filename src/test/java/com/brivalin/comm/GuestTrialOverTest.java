@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.GameServer;
 
-/** J20: an unverified player whose 60-minute trial is already used up is kicked on declining the real-name dialog. */
+/** An unverified player whose 60-minute trial is already used up is kicked on declining the real-name dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestTrialOverTest {
 

@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 
 import standin.GameServer;
 
-/** J20: an unverified player who declines the real-name dialog plays a trial, counted each tick, up to 60 minutes. */
+/** An unverified player who declines the real-name dialog plays a trial, counted each tick, up to 60 minutes. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestTrialTest {
 

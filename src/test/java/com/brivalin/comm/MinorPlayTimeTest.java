@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.GameServer;
 
-/** J20: a minor, once verified, is kicked when today's play time runs out. */
+/** A minor, once verified, is kicked when today's play time runs out. */
 @RunWith(RobolectricTestRunner.class)
 public class MinorPlayTimeTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.GameServer;
 
-/** A player who has granted the permissions and signs in (J19), up to the real-name dialog the reply asks for. */
+/** A player who has granted the permissions and signs in, up to the real-name dialog the reply asks for. */
 final class Player {
 
     static final String ADULT_ID = "110105199003071239";

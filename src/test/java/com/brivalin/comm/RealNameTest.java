@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
 
-/** J20: a sign-in reply with RealName "true" opens the real-name dialog; its confirm verifies on the server. */
+/** A sign-in reply with RealName "true" opens the real-name dialog; its confirm verifies on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
 

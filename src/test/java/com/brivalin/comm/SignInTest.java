@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
 
-/** J19 sign-in: LoginEvent from the engine through XoAdSdk, the Xiaomi login and the sign-in server. */
+/** Sign-in: LoginEvent from the engine through XoAdSdk, the Xiaomi login and the sign-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

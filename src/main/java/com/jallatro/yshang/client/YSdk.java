@@ -40,7 +40,7 @@ public class YSdk {
 		}
 	}
 
-	public void setLetener(RealNameCallback realNameCallback) {
+	public void setListener(RealNameCallback realNameCallback) {
 		rnCallback = realNameCallback;
 	}
 
@@ -101,8 +101,8 @@ public class YSdk {
 		return roleid;
 	}
 
-	public void setRoleid(String roleis) {
-		YSdk.roleid = roleis;
+	public void setRoleid(String roleid) {
+		YSdk.roleid = roleid;
 	}
 
 	private static String age;
@@ -111,8 +111,8 @@ public class YSdk {
 		return age;
 	}
 
-	public void setAge(String ages) {
-		YSdk.age = ages;
+	public void setAge(String age) {
+		YSdk.age = age;
 	}
 
 }

@@ -58,9 +58,7 @@ public class Auto_PhoneHelper {
     }
 
     public static boolean isPad(Context mContext) {
-        boolean xlarge = ((mContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 4);
-
-        return xlarge;
+        return (mContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
     }
 
     public static int getScreenWidth(Activity activity) {
@@ -489,9 +487,7 @@ public class Auto_PhoneHelper {
     @SuppressWarnings("deprecation")
     public static int getDensityDpi(Context activity) {
 
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = activity.getResources().getDisplayMetrics();
-        return dm.densityDpi;
+        return activity.getResources().getDisplayMetrics().densityDpi;
     }
 
     /**
@@ -503,9 +499,7 @@ public class Auto_PhoneHelper {
     @SuppressWarnings("deprecation")
     public static int getScreenWidth(Context activity) {
 
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = activity.getResources().getDisplayMetrics();
-        return dm.widthPixels;
+        return activity.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
@@ -517,9 +511,7 @@ public class Auto_PhoneHelper {
 
     public static int getScreenHeight(Context activity) {
 
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = activity.getResources().getDisplayMetrics();
-        return dm.heightPixels;
+        return activity.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**
@@ -536,8 +528,7 @@ public class Auto_PhoneHelper {
         String cmpNameTemp = null;
 
         if (runningTaskInfos != null) {
-            cmpNameTemp = (runningTaskInfos.get(0).topActivity)
-                    .getClassName().toString();
+            cmpNameTemp = runningTaskInfos.get(0).topActivity.getClassName();
         }
 
         return cmpNameTemp;

@@ -8,9 +8,8 @@ public class Auto_PreferencesUtils {
     private static String spFileName = "lorvovia.c_profile";
 
     public final static SharedPreferences getDefaultSp(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(spFileName,
+        return context.getSharedPreferences(spFileName,
                 Context.MODE_PRIVATE);
-        return sp;
     }
 
     public static String getStringValue(Context context, String key,

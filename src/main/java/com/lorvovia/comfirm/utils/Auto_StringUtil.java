@@ -17,14 +17,14 @@ public class Auto_StringUtil {
 
 		String str_result = trim_End(str);
 		Pattern pattern = Pattern.compile("\n{1,}");
-		Matcher mather = pattern.matcher(str_result);
+		Matcher matcher = pattern.matcher(str_result);
 
 		// replace every run of line breaks, re-matching after each replacement
-		while (mather.find()) {
-			str_result = str_result.substring(0, mather.start())
+		while (matcher.find()) {
+			str_result = str_result.substring(0, matcher.start())
 					+ "___UYT___IUU___"
-					+ str_result.substring(mather.end(), str_result.length());
-			mather = pattern.matcher(str_result);
+					+ str_result.substring(matcher.end(), str_result.length());
+			matcher = pattern.matcher(str_result);
 		}
 		return replaceAll_AN_GLE_BR_ACKET(str_result);
 	}
@@ -116,6 +116,6 @@ public class Auto_StringUtil {
 	 */
 	public static boolean isPassword(String pwd) {
 		String paraStr = "^[\\@A-Za-z0-9\\!\\#\\$\\%\\^\\&\\*\\.\\~\\_\\-\\+\\=]{6,16}$";
-		return (pwd.matches(paraStr)) ? true : false;
+		return pwd.matches(paraStr);
 	}
 }

@@ -23,8 +23,8 @@ public class Auto_WindowHelper {
 	 * 页面携参数成功进入下一页
 	 */
 	public static void enterNextActivityForResult(Activity act,
-			Intent openIntent, int prama) {
-		act.startActivityForResult(openIntent, prama);
+			Intent openIntent, int requestCode) {
+		act.startActivityForResult(openIntent, requestCode);
 	}
 
 	/**

@@ -41,8 +41,8 @@ public class RealHttpClientHelper {
     public static void setAppVersion(int appVersion){
         APP_VERSION  = appVersion;
     }
-    public static void setHostExternal(boolean isExternl){
-        if(isExternl){
+    public static void setHostExternal(boolean isExternal){
+        if(isExternal){
             setHostPath(HOST_EXTERNAL);
         }else{
             setHostPath(HOST_INTERNAL);
@@ -75,7 +75,7 @@ public class RealHttpClientHelper {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.v("hc", "onFailureessssss:" + e);
+                Log.v("hc", "onFailure:" + e);
                 callback.onFailure(-1, e.getMessage());
             }
 

@@ -30,7 +30,7 @@ public class RealNameDialog extends Dialog implements RealNameView {
      */
     public static int USER_UNDERAGE = -2;
     private RealNameCallback realNameCallback;
-    private IRealPresenter loginPresenter;
+    private IRealPresenter realPresenter;
 
     private EditText editName,editId;
     private TextView txtDesc;
@@ -47,8 +47,8 @@ public class RealNameDialog extends Dialog implements RealNameView {
         mContext = context;
         isOpenReal = isReal;
         this.realNameCallback= realNameCallback;
-        if(loginPresenter ==null){
-            loginPresenter = new RealPresenter(mContext,this);
+        if(realPresenter ==null){
+            realPresenter = new RealPresenter(mContext,this);
         }
     }
 
@@ -87,7 +87,7 @@ public class RealNameDialog extends Dialog implements RealNameView {
                         }
 
 
-                        loginPresenter.saveRealName(name, id);
+                        realPresenter.saveRealName(name, id);
                         waitingDialog.show();
                     }
                 });

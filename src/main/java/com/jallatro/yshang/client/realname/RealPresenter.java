@@ -5,15 +5,15 @@ import android.content.Context;
 public class RealPresenter implements IRealPresenter {
 
     private RealNameView realNameView;
-    private ReanlModel loginModel;
+    private RealModel realModel;
 
     public RealPresenter(Context context, RealNameView realNameView){
-        loginModel = new ReanlModel(context);
+        realModel = new RealModel(context);
         this.realNameView = realNameView;
     }
 
-    public void saveRealName(String userName,String ids){
-        loginModel.saveRealName(userName,ids,this);
+    public void saveRealName(String userName,String cardNo){
+        realModel.saveRealName(userName,cardNo,this);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class Auto_HttpPostSimpleCallback implements Auto_HttpPostCallback {
 	}
 
 	@Override
-	public void onFailure(Auto_BeanHttpError auto_BeanHttpError) {
+	public void onFailure(Auto_BeanHttpError error) {
 		
 		if(isShowDialog&&dialog!=null){
 			dialog.dismiss();

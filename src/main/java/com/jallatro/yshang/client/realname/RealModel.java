@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReanlModel {
+public class RealModel {
 
     private Context mContext;
     private static final String TAG = "Login";
@@ -29,7 +29,7 @@ public class ReanlModel {
     public final static int GET_OpenRegistDialog = 10801;
     public final static int SEND_OPENID_MAC_BIND = 10802;
 
-    public ReanlModel(Context mContext) {
+    public RealModel(Context mContext) {
         this.mContext = mContext;
     }
 
@@ -51,7 +51,7 @@ public class ReanlModel {
             @Override
             public void onSuccess(String json) {
                 Log.d(TAG, "saveRealName succ" + json);
-                RealNameModel bean = parseUserBeanJson(json);
+                RealNameModel bean = parseRealNameJson(json);
                 callBack.saveSuccess(bean);
             }
 
@@ -64,9 +64,9 @@ public class ReanlModel {
     }
 
     /**
-     * 解析json返回并实例化一个User Bean
+     * 解析json返回并实例化一个RealNameModel
      */
-    private RealNameModel parseUserBeanJson(String json) {
+    private RealNameModel parseRealNameJson(String json) {
         RealNameModel bean = new RealNameModel();
         try {
             JSONObject obj = new JSONObject(json);
