@@ -57,7 +57,7 @@ public class EventManager{
 	public static final int item_realGoods = 10;
 	
 	public static final int[] item_resId = {R.drawable.xa_item_piercing,R.drawable.xa_item_spotter,R.drawable.xa_item_slow_mo,R.drawable.xa_item_energy,R.drawable.xa_item_gun};
-	public static final String[] iten_name = {"穿甲弹","扫描雷达","时间冻结","体力"};
+	public static final String[] item_name = {"穿甲弹","扫描雷达","时间冻结","体力"};
 
 	public static final int award_type = 0;
 	public static final int award_num = 1;
@@ -87,7 +87,7 @@ public class EventManager{
 	public ArrayList<Xa_Recharge_Rank> rankList = new ArrayList<EventManager.Xa_Recharge_Rank>();
 	
 	private  int m_myRank = 0;
-    private  String MiugSummerUrl="";
+    private  String MiguSummerUrl="";
     private  String PufaBankUrl="";
     
 	public static EventManager getInstance(){
@@ -111,7 +111,7 @@ public class EventManager{
 		return m_isShowAT;
 	}
 	public String getIsShowMgSummer(){
-		return MiugSummerUrl;
+		return MiguSummerUrl;
 	}
 	public String getIsShowPufaBankCard(){
 		return PufaBankUrl;
@@ -137,7 +137,7 @@ public class EventManager{
 		}
 		String words = "领取了：";
 		 String words2 ="请联系客服领取你的实物奖励: ";
-		int confundItemNum= 0;
+		int realGoodsNum= 0;
 		int itemNum =0;
 		for(XaAward_recharge a: awardList){
 			String weapon = "";
@@ -174,7 +174,7 @@ public class EventManager{
 			}
 			else if(a.type == 10){
 				words2 = words2 + a.name;
-				confundItemNum ++;
+				realGoodsNum ++;
 
 			}
             JallatroManage.printLog("claimAwardRecharge: gold="+ gold+" armor="+armor+" time="+time+" cash="+cash+" scan="+scan+" energy="+energy+" Weapon="+weapon+" BulletSkin="+"");
@@ -193,26 +193,21 @@ public class EventManager{
 		}
 
 		// in-game items and physical prizes are shown in separate dialogs
-		final Boolean i = itemNum > 0;
-		final Boolean i2 = confundItemNum > 0;
-		final String finalWords = words;
-		final String finalWords2 = words2;
+		final boolean hasItems = itemNum > 0;
+		final boolean hasRealGoods = realGoodsNum > 0;
+		final String itemWords = words;
+		final String realGoodsWords = words2;
 
 		JallatroManage.getMainActivity().runOnUiThread(new Runnable() {
-			Boolean i1 =i;
-			Boolean i3=i2;
-
-			String word1 = finalWords;
-			String word2 = finalWords2;
 			public void run() {
-				if(i1)
+				if(hasItems)
 					new AlertDialog.Builder(JallatroManage.getMainActivity())
-					.setMessage(word1)
+					.setMessage(itemWords)
 					.setPositiveButton("确定",new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int which) {}}).show();
-				if(i3)
+				if(hasRealGoods)
 					new  AlertDialog.Builder(JallatroManage.getMainActivity())
-					.setMessage(word2)
+					.setMessage(realGoodsWords)
 					.setPositiveButton("确定",new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int which) {}}).show();
 			}
@@ -274,7 +269,6 @@ public class EventManager{
 				return;
 			}
 			awardList = new ArrayList<EventManager.XaAward>();
-			awardList.clear();
 			try {
 				String[] awardStr = award_str.split("#");
 				for (String s : awardStr) {
@@ -296,11 +290,7 @@ public class EventManager{
 			if (t == null || s == null || e == null) {
 				return false;
 			}
-			if (t.after(s) && t.before(e)) {
-				return true;
-			}else {
-				return false;
-			}
+			return t.after(s) && t.before(e);
 		}
 		
 	}
@@ -338,14 +328,13 @@ public class EventManager{
 				for (int j = 0;  j < s1.length; j++) {
 					String[] awardStr = s1[j].split("#");
 					ArrayList<XaAward_recharge> list = new ArrayList<EventManager.XaAward_recharge>();
-					list.clear();
 					for (int i = 0;  i < awardStr.length; i++) {
 						String[] buffer = awardStr[i].split("\\%");
 						int id = Integer.parseInt(buffer[award_type]);
 						int num = Integer.parseInt(buffer[award_num]);
 						String name;
 						if(id <= 3){
-							name = EventManager.iten_name[id];
+							name = EventManager.item_name[id];
 						}else {
 							name = buffer[award_name];
 							}
@@ -576,7 +565,7 @@ public class EventManager{
 				HttpClient client = new DefaultHttpClient();
 				HttpParams params = client.getParams();
 				HttpConnectionParams.setConnectionTimeout(params, 10000);
-				HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
+				HttpConnectionParams.setSoTimeout(params, 10000);
 				HttpResponse httpResponse = null;
 				String content = null;
 				try {  
@@ -615,7 +604,7 @@ public class EventManager{
 				HttpClient client = new DefaultHttpClient();
 				HttpParams params = client.getParams();
 				HttpConnectionParams.setConnectionTimeout(params, 10000);
-				HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
+				HttpConnectionParams.setSoTimeout(params, 10000);
 				HttpResponse httpResponse = null;
 				String content = null;
 				try {  
@@ -736,10 +725,7 @@ public class EventManager{
 	
 
 	public boolean IsShowAcivityBtn(){
-		if(EventList.size() !=0){
-			return true;
-		}
-		else return false;
+		return EventList.size() != 0;
 		
 	}
 	
@@ -748,8 +734,8 @@ public class EventManager{
 		if (initInfo == null || "".equals(initInfo)) {
 			return;
 		}
-		String initInfo2 = initInfo+ "&"+NativeBindings.getNativeMD5(initInfo);
-		JallatroManage.printLog("uploadLotteryAwardInfo---->upload="+initInfo2);
+		String upload = initInfo+ "&"+NativeBindings.getNativeMD5(initInfo);
+		JallatroManage.printLog("uploadLotteryAwardInfo---->upload="+upload);
 	}
 	
 	public void onGetLotteryAwardInfo(List<String> list){

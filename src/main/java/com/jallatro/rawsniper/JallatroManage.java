@@ -39,7 +39,7 @@ public class JallatroManage implements MRBInterface{
          return m_instance;
      }
      
- 	private JallatroManage(Context paramContext) {
+ 	private JallatroManage(Context context) {
     }
  	
  	private void init() {
@@ -100,7 +100,7 @@ public class JallatroManage implements MRBInterface{
         
         else if (what.equals("INTO_SCENE")) {
         	String scene = valueBundle.getString("arg0");
-        	intoScreen(scene);
+        	intoScene(scene);
 		}
   
         else if (what.equals("GET_PAY_ITEM_INFO_RETURN")) {
@@ -126,7 +126,7 @@ public class JallatroManage implements MRBInterface{
         	privateCode = valueBundle.getString("arg1");
         	String lvl = valueBundle.getString("arg2");
         	try {
-        		playerLevel = Integer.parseInt(valueBundle.getString("arg2"));
+        		playerLevel = Integer.parseInt(lvl);
         	} catch (NumberFormatException e) {
         		printLog("CREATE_TEAM_COMPLETE ----> NumberFormatException:"+lvl);
         	}
@@ -172,14 +172,13 @@ public class JallatroManage implements MRBInterface{
 		
         else if (what.equals("LoginEvent")) {
         	XLog.v("LoginEvent.."+valueBundle.getString("arg0"));
-        	String uid=valueBundle.getString("arg0");
-        	final String uids = uid;
+        	final String uid=valueBundle.getString("arg0");
         	final PayByOther pbo=PayByOther.getInstance(getMainActivity());
         	  pbo.initSdk(new InitSdkListener() {	 		
 	 		@Override
 	 		public void complete() {
 	            XLog.v("初始化成功了。。LoginEvent");
-	 		pbo.Showlogin(uids);
+	 		pbo.Showlogin(uid);
 	 		}
 	 		});
           
@@ -207,64 +206,64 @@ public class JallatroManage implements MRBInterface{
         }
 		return true;
 	}
-	public  void onApplicationCreate(Application paramContext) {
-		setGameId(paramContext);
-		setChannelId(paramContext);
-		setGameVerion(paramContext);
-		setImei(paramContext);
-		setImsi(paramContext);
+	public  void onApplicationCreate(Application application) {
+		setGameId(application);
+		setChannelId(application);
+		setGameVersion(application);
+		setImei(application);
+		setImsi(application);
 	}
 	
-	public void onCreate(HorqueActivity paramContext) {
-		paramContext.RegisterForMRBMessages(m_instance);
+	public void onCreate(HorqueActivity activity) {
+		activity.RegisterForMRBMessages(m_instance);
         Savedata.init(getMainActivity());
-        JallatroPay.getInstance(paramContext).onCreate(paramContext);		
+        JallatroPay.getInstance(activity).onCreate(activity);		
 	} 
 	
 	public static Activity getMainActivity() {
 		return HorqueActivity.GetActivity();
 	}
 	
-	public void onRestart(Activity paramContext) {
-		JallatroPay.getInstance(paramContext).onRestart(paramContext);
+	public void onRestart(Activity activity) {
+		JallatroPay.getInstance(activity).onRestart(activity);
 	}
-	public void onStart(Activity paramContext) {
-		JallatroPay.getInstance(paramContext).onStart(paramContext);
-	}
-
-	public void onStop(Activity paramContext) {
-		JallatroPay.getInstance(paramContext).onStop(paramContext);
+	public void onStart(Activity activity) {
+		JallatroPay.getInstance(activity).onStart(activity);
 	}
 
-	public void onPause(Activity paramContext) {
-		JallatroPay.getInstance(paramContext).onPause(paramContext);
-	}
-	public void onResume(Activity paramContext) {
-		JallatroPay.getInstance(paramContext).onResume(paramContext);
+	public void onStop(Activity activity) {
+		JallatroPay.getInstance(activity).onStop(activity);
 	}
 
-	public void finish(Activity paramContext) {
-		JallatroPay.getInstance(paramContext).finish(paramContext);
+	public void onPause(Activity activity) {
+		JallatroPay.getInstance(activity).onPause(activity);
+	}
+	public void onResume(Activity activity) {
+		JallatroPay.getInstance(activity).onResume(activity);
 	}
 
-	public void onDestroy(Activity paramContext) {
+	public void finish(Activity activity) {
+		JallatroPay.getInstance(activity).finish(activity);
+	}
+
+	public void onDestroy(Activity activity) {
 		printLog("onDestroy");
-		JallatroPay.getInstance(paramContext).onDestroy(paramContext);
+		JallatroPay.getInstance(activity).onDestroy(activity);
 		System.exit(0);
 	}
 
-	public void onNewIntent(Activity paramContext, Intent paramIntent) {
-		JallatroPay.getInstance(paramContext).onNewIntent(paramIntent);
+	public void onNewIntent(Activity activity, Intent intent) {
+		JallatroPay.getInstance(activity).onNewIntent(intent);
 	}
 	
-	public static void onActivityResult(Activity paramActivity,int paramInt1, int paramInt2, Intent paramIntent) {
-		JallatroPay.onActivityResult(paramInt1, paramInt2,paramIntent);
+	public static void onActivityResult(Activity activity,int requestCode, int resultCode, Intent data) {
+		JallatroPay.onActivityResult(requestCode, resultCode,data);
 	}
 	
-	private static void setGameId(Context paramContext) {
-		if (paramContext != null) {
+	private static void setGameId(Context context) {
+		if (context != null) {
 			try {
-				gameId = Integer.parseInt(PubUtils.getGameID(paramContext));
+				gameId = Integer.parseInt(PubUtils.getGameID(context));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
@@ -276,11 +275,11 @@ public class JallatroManage implements MRBInterface{
 		return gameId;
 	}
 	
-	private void setChannelId(Context paramContext) {
-		if (paramContext == null) {
+	private void setChannelId(Context context) {
+		if (context == null) {
 			channelId = "0";
 		} else {
-			channelId = PubUtils.getAppID(paramContext);
+			channelId = PubUtils.getAppID(context);
 		}
 		printLog("channelId = " + channelId);
 	}
@@ -289,13 +288,13 @@ public class JallatroManage implements MRBInterface{
 		return channelId;
 	}
 	
-	private void setGameVerion(Context paramContext) {
-		if (paramContext == null) {
+	private void setGameVersion(Context context) {
+		if (context == null) {
 			gameVersion = "0";
 		} else {
-			gameVersion = PubUtils.getVserionCode(paramContext);
+			gameVersion = PubUtils.getVserionCode(context);
 		}
-		printLog("androidVersion = " + gameVersion);
+		printLog("gameVersion = " + gameVersion);
 	}
 	
 	public static String getGameVersion() {
@@ -336,8 +335,8 @@ public class JallatroManage implements MRBInterface{
 		return playerName;
 	}
 	
-	private  void setImsi(Context paramContext) {
-		imsi = PubUtils.getIMSI(paramContext);
+	private  void setImsi(Context context) {
+		imsi = PubUtils.getIMSI(context);
 		printLog("IMSI=" + imsi);
 	}
 	
@@ -345,8 +344,8 @@ public class JallatroManage implements MRBInterface{
 		return imsi;
 	}
 	
-	private  void setImei(Context paramContext) {
-		imei = PubUtils.getImei(paramContext);
+	private  void setImei(Context context) {
+		imei = PubUtils.getImei(context);
 		printLog("IMEI=" + imei);
 	}
 	
@@ -362,7 +361,7 @@ public class JallatroManage implements MRBInterface{
 		return currentScene;		
 	}
 
-	private void intoScreen(String scene) {
+	private void intoScene(String scene) {
 		printLog("INTO_SCENE: "+scene);
 		if (scene.equals("TitleScreen") && isFirstIntoTitleScreen) {
 	        Jallatro_Dlg.showPufaBankCard();

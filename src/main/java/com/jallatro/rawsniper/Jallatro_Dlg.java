@@ -14,14 +14,14 @@ public class Jallatro_Dlg {
 		
 		dlg.show();
 		
-	};
+	}
 	
 	@SuppressWarnings("deprecation")
 	public static boolean showMiguSummer(){
 				
 		String migu_info = EventManager.getInstance().getIsShowMgSummer();
 	
-		if(migu_info==null || "".endsWith(migu_info)){
+		if(migu_info==null || "".equals(migu_info)){
 			
 			return false;
 			
@@ -42,7 +42,7 @@ public class Jallatro_Dlg {
 		
 		String pufabk_info = EventManager.getInstance().getIsShowPufaBankCard();
 	
-		if(pufabk_info==null || "".endsWith(pufabk_info)){
+		if(pufabk_info==null || "".equals(pufabk_info)){
 			
 			return false;
 			

@@ -170,12 +170,12 @@ public class ChannelGameSdk implements OnLoginProcessListener {
                         productIdPay(activity, orderID, newProductId);
                         return;
                     }else {
-                        int changeId = price / 100;
+                        int amount = price / 100;
                         final MiBuyInfo mBuyInfo = new MiBuyInfo();
                         mBuyInfo.setCpOrderId(orderID);
                         mBuyInfo.setCpUserInfo(orderID);
                         mBuyInfo.setPurchaseName(productName);
-                        mBuyInfo.setAmount(changeId);
+                        mBuyInfo.setAmount(amount);
 
                         Bundle mBundle = new Bundle();
                         mBundle.putString("balance", "0");
@@ -296,10 +296,10 @@ public class ChannelGameSdk implements OnLoginProcessListener {
 
         switch (code) {
             case 0:
-                String _uid = account.getUid();
+                String uid = account.getUid();
                 account.getSessionId();
-                miUid = _uid;
-                listener.complete(0, _uid, account.getNikename());
+                miUid = uid;
+                listener.complete(0, uid, account.getNikename());
                 break;
             case -102:
                 listener.complete(1, "", "");

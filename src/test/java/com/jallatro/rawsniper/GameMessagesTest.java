@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The game's messages to JallatroManage (J14, J15, J18, J21), the engine's part played through NativeBindings. */
+/** The game's messages to JallatroManage, the engine's part played through NativeBindings. */
 @RunWith(RobolectricTestRunner.class)
 public class GameMessagesTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.security.Permission;
 
-/** J22: PRETOQUIT asks through the channel's exit dialog; FINISH finishes the game and ends the process. */
+/** PRETOQUIT asks through the channel's exit dialog; FINISH finishes the game and ends the process. */
 @RunWith(RobolectricTestRunner.class)
 public class QuitTest {
 

@@ -21,7 +21,7 @@ import java.time.Duration;
 
 import standin.Engine;
 
-/** J17: the engine's sdkPlayVideoAd plays the reward video through RewardView; the engine hears whether it rewarded. */
+/** The engine's sdkPlayVideoAd plays the reward video through RewardView; the engine hears whether it rewarded. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J25: the splash ad screen shows the MiMo splash in its container, then goes on to the game; without an ad it goes on at once. */
+/** The splash ad screen shows the MiMo splash in its container, then goes on to the game; without an ad it goes on at once. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

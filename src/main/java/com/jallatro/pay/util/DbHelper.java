@@ -18,8 +18,8 @@ public class DbHelper extends SQLiteOpenHelper {
 	private static final int DATABASE_VERSION = 1;
 	private static final String TABLE_NAME = "xo_pay_order";
 	public static final String FIELD_ID = "_id";
-	public static final String FIELD_TITLE = "url_Title";
-	public static final String FIELD_flag = "url_flag";
+	public static final String FIELD_JSON = "url_Title";
+	public static final String FIELD_FLAG = "url_flag";
 
 	/**
 	 * 数据类
@@ -50,10 +50,10 @@ public class DbHelper extends SQLiteOpenHelper {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
-	private DataInfo parserOrder(Cursor cursor) {
+	private DataInfo parseDataInfo(Cursor cursor) {
 		DataInfo p = new DataInfo();
-		p.setFlag(cursor.getString(cursor.getColumnIndex(FIELD_flag)));
-		p.setJson(cursor.getString(cursor.getColumnIndex(FIELD_TITLE)));
+		p.setFlag(cursor.getString(cursor.getColumnIndex(FIELD_FLAG)));
+		p.setJson(cursor.getString(cursor.getColumnIndex(FIELD_JSON)));
 		return p;
 	}
 
@@ -67,7 +67,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	public void deleteJson(String json) {
 		try {
 			SQLiteDatabase db = getWritableDatabase();
-			db.delete(TABLE_NAME, FIELD_TITLE + "=?", new String[] { json });
+			db.delete(TABLE_NAME, FIELD_JSON + "=?", new String[] { json });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -77,19 +77,19 @@ public class DbHelper extends SQLiteOpenHelper {
 	public Cursor getSelect() {// 查询返回游标
 
 		SQLiteDatabase db = getReadableDatabase();
-		return db.query(TABLE_NAME, new String[] { FIELD_TITLE }, null, null,
+		return db.query(TABLE_NAME, new String[] { FIELD_JSON }, null, null,
 				null, null, " " + FIELD_ID + " desc");
 	}
 
-	public long insert(String newPlace, String flag) {
+	public long insert(String json, String flag) {
 
 		long row = 0;
 		try {
-			Log.v("hc", "insert==" + newPlace);
+			Log.v("hc", "insert==" + json);
 			SQLiteDatabase db = getWritableDatabase();
 			ContentValues cv = new ContentValues();
-			cv.put(FIELD_TITLE, newPlace);
-			cv.put(FIELD_flag, flag);
+			cv.put(FIELD_JSON, json);
+			cv.put(FIELD_FLAG, flag);
 			row = db.insert(TABLE_NAME, null, cv);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -103,8 +103,8 @@ public class DbHelper extends SQLiteOpenHelper {
 		// 一般处理创建表操作。
 
 		db.execSQL("Create table " + TABLE_NAME + "(" + FIELD_ID
-				+ " integer primary key autoincrement," + FIELD_TITLE + " text,"
-				+ FIELD_flag + " text);");
+				+ " integer primary key autoincrement," + FIELD_JSON + " text,"
+				+ FIELD_FLAG + " text);");
 	}
 
 	@Override
@@ -124,8 +124,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			if (cursor != null && cursor.getCount() > 0) { // cursor不为空也不是空集
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					DataInfo note = parserOrder(cursor);
-					list.add(note);
+					list.add(parseDataInfo(cursor));
 					cursor.moveToNext();
 				}
 			}
@@ -143,16 +142,15 @@ public class DbHelper extends SQLiteOpenHelper {
 		String flag = null;
 		SQLiteDatabase db = getWritableDatabase();
 		String[] args = { orderid };
-		ContentValues cv = new ContentValues();
-		Cursor cursor = db.query(TABLE_NAME, new String[] { FIELD_flag,
-				FIELD_TITLE }, DbHelper.FIELD_TITLE + "=?", args, null, null, " "
+		Cursor cursor = db.query(TABLE_NAME, new String[] { FIELD_FLAG,
+				FIELD_JSON }, DbHelper.FIELD_JSON + "=?", args, null, null, " "
 				+ FIELD_ID + " desc");
 
 		while (cursor.moveToNext()) {
-			flag = cursor.getString(cursor.getColumnIndex(FIELD_flag));
+			flag = cursor.getString(cursor.getColumnIndex(FIELD_FLAG));
 			Log.v("hc",
 					"queryOrderid==" + flag + ",,,,"
-							+ cursor.getString(cursor.getColumnIndex(FIELD_TITLE)));
+							+ cursor.getString(cursor.getColumnIndex(FIELD_JSON)));
 
 		}
 
@@ -167,12 +165,12 @@ public class DbHelper extends SQLiteOpenHelper {
 				+ FIELD_ID + " desc");
 	}
 
-	public void update(int id, String place) {
+	public void update(int id, String json) {
 
 		SQLiteDatabase db = getWritableDatabase();
 		String[] args = { Integer.toString(id) };
 		ContentValues cv = new ContentValues();
-		cv.put(FIELD_TITLE, place);
+		cv.put(FIELD_JSON, json);
 		db.update(TABLE_NAME, cv, FIELD_ID + "=?", args);
 	}
 }

@@ -47,10 +47,10 @@ public class WeiXinMessage {
 			String packages = context.getPackageName();
 			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
 				if (line.startsWith(packages + ",")) {
-					String json[] = line.split(",");
-					packageName = json[0];
-					appId = json[1];
-					appSecret = json[2];
+					String[] parts = line.split(",");
+					packageName = parts[0];
+					appId = parts[1];
+					appSecret = parts[2];
 					break;
 				}
 			}

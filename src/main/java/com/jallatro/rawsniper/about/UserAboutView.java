@@ -38,8 +38,8 @@ public class UserAboutView extends Dialog {
                 aContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        UserPrivacyInfoView userAboutView = new UserPrivacyInfoView(aContext);
-                        userAboutView.show();
+                        UserPrivacyInfoView privacyView = new UserPrivacyInfoView(aContext);
+                        privacyView.show();
                     }
                 });
             }

@@ -20,7 +20,7 @@ public class AdManage
 	private AdManage(Activity activity)
 	{
 		configAd(activity,"0#1");
-	};
+	}
 	
 	public ArrayList<Ad> m_adList = null;
 	
@@ -30,7 +30,6 @@ public class AdManage
 		if(config==null||activity==null)
 			return;
 		m_adList = new ArrayList<Ad>();
-		m_adList.clear();
 		if("".equals(config))
 			return;
 		String[] adType = config.split("#");

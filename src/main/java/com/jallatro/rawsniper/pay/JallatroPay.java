@@ -66,10 +66,10 @@ public class JallatroPay {
 			bundleID = bundle;
 		}
 
-		public PayItem(String bundle, String _name, String _pce) {
+		public PayItem(String bundle, String name, String price) {
 			bundleID = bundle;
-			name = _name;
-			price = _pce;
+			this.name = name;
+			this.price = price;
 		}
 	}
 	private JallatroPay(Context context){	
@@ -157,7 +157,7 @@ public class JallatroPay {
 	public void order(final Activity aty,String ItemId, String key) {
 		boolean isShow = true;
 		
-		if(ItemId ==null || ItemId.equals("") || !checkNetWitNotice(aty, isShow)){
+		if(ItemId ==null || ItemId.equals("") || !checkNetWithNotice(aty, isShow)){
 			JallatroManage.printLog("order purchaseId error = " + ItemId);	
 			NativeBindings.SendNativeMessage("COMMERCE_PURCHASE_CANCELED", key, false , true);
 			return;
@@ -166,8 +166,8 @@ public class JallatroPay {
 		try{
 			getItemPurchaseId(ItemId);
 			final String name 		= getItemDescribe(ItemId);
-			final int type 	= getItemCost(ItemId);
-			JallatroManage.printLog("JallatroPay->order: purchaseId=" + ItemId + " cost=" + type + " name=" + name);			
+			final int itemCost 	= getItemCost(ItemId);
+			JallatroManage.printLog("JallatroPay->order: purchaseId=" + ItemId + " cost=" + itemCost + " name=" + name);			
 			
 			final String payExtra = getPayExtraInfo(ItemId,key);
 			
@@ -190,7 +190,7 @@ public class JallatroPay {
 				JallatroManage.printLog("paySet: size=" +m_paySet.size());
 			}
 			else{
-				payByOther(aty, ItemId, key, type, name,payExtra);
+				payByOther(aty, ItemId, key, itemCost, name,payExtra);
 			}
 		}catch(Exception e){
 			boolean isPaid = false;
@@ -209,13 +209,13 @@ public class JallatroPay {
 	/**
 	 * 其他类型支付
 	 */
-	public void payByOther(final Activity aty,final String purchaseId,final String key,final int type, final String name,final String payExtra){		
+	public void payByOther(final Activity aty,final String purchaseId,final String key,final int cost, final String name,final String payExtra){		
 		final String orderId = CheckPayOrderId.getInstance().getUUIDOrderId(16);
 		try{
 			mHandler.post(new Runnable(){
 				public void run(){
 					PayByOther.getInstance(aty);
-					PayByOther.order(aty, purchaseId, key, name, type, orderId, payExtra);
+					PayByOther.order(aty, purchaseId, key, name, cost, orderId, payExtra);
 				}
 			});
 		}catch(Exception e){
@@ -223,8 +223,8 @@ public class JallatroPay {
 		}
 		
 	}
-	public static boolean checkNetWitNotice(Context context,boolean isShowNotice){
-		JallatroManage.printLog("checkNetWitNotice");
+	public static boolean checkNetWithNotice(Context context,boolean isShowNotice){
+		JallatroManage.printLog("checkNetWithNotice");
 		if(!PubUtils.IsHaveInternet(context)){
 			if(isShowNotice){
 				new CheckNetDlg(context).show();
@@ -239,18 +239,18 @@ public class JallatroPay {
 	 * @param result
 	 *            表示计费是否成功：result_suc 成功、 result_fail计费失败、result_fail_unknow计费结果未知(可能成功也可能失败) 、
 	 *            result_cancel取消支付、result_paying支付中
-	 * @param factor
+	 * @param payExtra
 	 *            支付附加信息(JSON)，含 receiptId 与 itemId
 	 */
 
-	public void onBillingFinish(int result, String factor, String key, int payType) {	
+	public void onBillingFinish(int result, String payExtra, String key, int payType) {	
 		JallatroManage.printLog(TAG ,"billing finish, status result = " + result
-				+ " payExtra=" + factor
+				+ " payExtra=" + payExtra
 				+ " tradeID=" + key
 				+ " payType=" + payType );
 		String _key,_itemId;
 		try {
-			JSONObject data = new JSONObject(factor);
+			JSONObject data = new JSONObject(payExtra);
 			_key = data.getString("receiptId");
 			_itemId = data.getString("itemId");
 			JallatroManage.printLog(TAG, " itemId=" + _itemId + " key=" +_key + " payType=" + payType);
@@ -263,7 +263,7 @@ public class JallatroPay {
 		switch(result){
 		case result_suc://0= 成功
 			JallatroManage.showToast("订单已提交", Toast.LENGTH_LONG);
-			NativeBindings.SendNativeMessage("COMMERCE_PURCHASE_COMPLETED", _itemId, _key,factor,"newpay");
+			NativeBindings.SendNativeMessage("COMMERCE_PURCHASE_COMPLETED", _itemId, _key,payExtra,"newpay");
 			break;
 		case result_fail://1=失败
 			JallatroManage.showToast("支付失败", Toast.LENGTH_LONG);
@@ -332,11 +332,11 @@ public class JallatroPay {
 		System.exit(0);
 	}
 	// 直接退出进程
-	public static void exitFromNaive() {
+	public static void exitFromNative() {
 		System.exit(0);
 	}
 	public void showTimeOutDlg(String msg){
-		AlertDialog _diag = new AlertDialog.Builder(m_context)
+		new AlertDialog.Builder(m_context)
 				.setMessage(msg)
 				.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
 					@Override
@@ -453,7 +453,11 @@ public class JallatroPay {
 		}     
 		priceList.clear();     
 	} 
-  /**     * 获取唯一id     * @param context     * @return     */    
+	/**
+	 * 获取唯一id
+	 * @param context
+	 * @return
+	 */
 	public static String getUniqueOrderId(Context context) {         
 		StringBuffer id = new StringBuffer();
 		id.append(JallatroManage.getGameId()).append("_");
@@ -470,8 +474,7 @@ public class JallatroPay {
     public static int getItemCost(String bundle){
     	for (PayItem pt : m_PayItemList) {
 			if (pt.bundleID.equals(bundle)) {
-				int cost = Integer.parseInt(pt.price);
-				return cost;
+				return Integer.parseInt(pt.price);
 			}
 		}
 		return 999999;    	

@@ -21,17 +21,17 @@ import com.brivalin.comm.XoLoginCallBack;
 
 public class PayByOther {
 	public static PayByOther instance;
-	private static Activity maActivity;
+	private static Activity mActivity;
 	public static XoAdSdk xoAdSdk;
 	private static SharedPreferences sp;
 	private static SharedPreferences.Editor editor;
-	private static String isFirstLongin = "";
+	private static String isFirstLogin = "";
 
 	/**
 	 * 构造方法
 	 */
 	public PayByOther(Activity activity) {
-		maActivity = activity;
+		mActivity = activity;
 	}
 
 	/**
@@ -48,8 +48,8 @@ public class PayByOther {
 	 * 初始化广告sdk
 	 */
 	public void initSdk(InitSdkListener lis) {
-		xoAdSdk = XoAdSdk.getInstance(maActivity);
-		sp = maActivity.getSharedPreferences("firstLongin_data", maActivity.MODE_PRIVATE);
+		xoAdSdk = XoAdSdk.getInstance(mActivity);
+		sp = mActivity.getSharedPreferences("firstLongin_data", mActivity.MODE_PRIVATE);
 		editor = sp.edit();
 		xoAdSdk.setInitSdkListener(lis);
 		XLog.v("xxxx:"+JallatroManage.getTeamID());
@@ -59,9 +59,9 @@ public class PayByOther {
 	 * 登录
 	 */
 	public static void Showlogin(final String roleid) {
-		ChannelGameSdk.getInstance().doLogin(maActivity, new ChannelGameLoginListener() {
+		ChannelGameSdk.getInstance().doLogin(mActivity, new ChannelGameLoginListener() {
 			@Override
-			public void complete(int code, String token, String usernick) {
+			public void complete(int code, String uid, String nickname) {
 				if (code != 0) {
 					XLog.v("渠道登录失败。。。"+code);
 					return;
@@ -73,14 +73,14 @@ public class PayByOther {
 						XLog.v("登录。。。。"+userBean.getUserId());
 						subLoginEvent("1","1",roleid);
 						
-						isFirstLongin = sp.getString("isFirstLongin", "");
-						if (PubUtils.isEmpty(isFirstLongin) ) {
+						isFirstLogin = sp.getString("isFirstLongin", "");
+						if (PubUtils.isEmpty(isFirstLogin) ) {
 							subRegisterEvent(roleid,"1","1");
 							XLog.v("第一次登录。。。。");
 						}
 						editor.putString("isFirstLongin", roleid).commit();
 
-						ChannelGameSdk.getInstance().subLoginInfo(maActivity,userBean.getUserId(),"1", "1", "1");
+						ChannelGameSdk.getInstance().subLoginInfo(mActivity,userBean.getUserId(),"1", "1", "1");
 
 					}
 					
@@ -88,7 +88,7 @@ public class PayByOther {
 					public void loginFail(String errorMsg) {
 						XLog.v("登录。。。fail。"+errorMsg);
 					}
-				},token);
+				},uid);
 				
 			}
 		});
@@ -97,18 +97,18 @@ public class PayByOther {
 	/**
 	 * 充值
 	 */
-	public static void order(Activity mactivty, final String pointid, final String ordernum, String productDesc,
-			int price, String productName, final String gredPointsPlus) {
-		final String paytype = pointid;
+	public static void order(Activity activity, final String productId, final String key, String productName,
+			int price, String cpOrderId, final String payExtra) {
+		final String paytype = productId;
 		
-		ChannelGameSdk.getInstance().doSinglePay(mactivty, price, paytype, productDesc, productName, gredPointsPlus,new ChannelGamePayListener() {
+		ChannelGameSdk.getInstance().doSinglePay(activity, price, paytype, productName, cpOrderId, payExtra,new ChannelGamePayListener() {
                     @Override
                     public void complete(int code, String orderId, String msg) {
-                        XLog.v("支付结果==code： "+code+" -orderid： "+orderId+"--memo：  "+msg+",--payExtra:"+gredPointsPlus);
+                        XLog.v("支付结果==code： "+code+" -orderid： "+orderId+"--memo：  "+msg+",--payExtra:"+payExtra);
                         if(code==0){
-                        	onBillingFinish(0, paytype, ordernum, "", orderId, gredPointsPlus);
+                        	onBillingFinish(0, paytype, key, "", orderId, payExtra);
                         }else{
-                        	onBillingFinish(1, paytype, ordernum, "", orderId, gredPointsPlus);
+                        	onBillingFinish(1, paytype, key, "", orderId, payExtra);
 
                         }
                     }
@@ -116,24 +116,24 @@ public class PayByOther {
 
 	}
 
-	private static void onBillingFinish(int state, String operatorName, String orderTime, String param,
-			String otherinfo, String headcount) {
+	private static void onBillingFinish(int state, String productId, String key, String param,
+			String orderId, String payExtra) {
 
-		JallatroPay.getInstance(null).onBillingFinish(state, headcount, otherinfo, 3);
+		JallatroPay.getInstance(null).onBillingFinish(state, payExtra, orderId, 3);
 	}
 
 	/**
 	 * 闪屏广告
 	 */
 	public static void ShowSplash() {
-		ChannelAdSDK.getInstance().showSplash(maActivity);
+		ChannelAdSDK.getInstance().showSplash(mActivity);
 	}
 
 	/**
 	 * 插屏广告（图片、视频、大图）
 	 */
 	public static void showInteractionAd() {
-		ChannelAdSDK.getInstance().showInteractionAd(maActivity, new ChannelInterstitialListener(){
+		ChannelAdSDK.getInstance().showInteractionAd(mActivity, new ChannelInterstitialListener(){
 			@Override
 			public void complete(int i) {
 				XLog.v("hc","插屏广告关闭.."+i);
@@ -146,7 +146,7 @@ public class PayByOther {
 	 * 激励视频广告
 	 */
 	public static void showVideoAd() {
-		ChannelAdSDK.getInstance().showVideoAd(maActivity, new ChannelRewardListener(){
+		ChannelAdSDK.getInstance().showVideoAd(mActivity, new ChannelRewardListener(){
 			@Override
 			public void complete(int code) {
 				XLog.v("hc","激励视频关闭");
@@ -164,10 +164,10 @@ public class PayByOther {
 	 * 联系我们
 	 */
 	public void showContactUS() {
-		maActivity.runOnUiThread(new Runnable() {
+		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				UserAboutView userAboutView = new UserAboutView(maActivity);
+				UserAboutView userAboutView = new UserAboutView(mActivity);
 				userAboutView.show();
 			}
 		});
@@ -177,17 +177,17 @@ public class PayByOther {
 	 * banner
 	 */
 	public static void showBannerAd(int paramInt) {
-		ChannelAdSDK.getInstance().showBannerAd(maActivity);
+		ChannelAdSDK.getInstance().showBannerAd(mActivity);
 	}
 	public static void closeBannerAd() {
-		ChannelAdSDK.getInstance().closeBannerAd(maActivity);
+		ChannelAdSDK.getInstance().closeBannerAd(mActivity);
 	}
 
 	/**
 	 * native
 	 */
 	public static void showNativeExpressAD(int type, int num) {
-		ChannelAdSDK.getInstance().showInteractionAd(maActivity, new ChannelInterstitialListener(){
+		ChannelAdSDK.getInstance().showInteractionAd(mActivity, new ChannelInterstitialListener(){
 			@Override
 			public void complete(int i) {
 			}
@@ -195,7 +195,7 @@ public class PayByOther {
 		
 	}
 	public static void closeNativeExpressAD() {
-		ChannelAdSDK.getInstance().closeNativeExpressAD(maActivity);
+		ChannelAdSDK.getInstance().closeNativeExpressAD(mActivity);
 	}
 
 	/**
@@ -213,14 +213,14 @@ public class PayByOther {
 	}
 	
 	public static void XoExit(){
-		ChannelGameSdk.getInstance().showExit(maActivity);
+		ChannelGameSdk.getInstance().showExit(mActivity);
 	}
 	
-	public static void onPause(Activity mactivty){
-		XoAdSdk.onPause(mactivty);
+	public static void onPause(Activity activity){
+		XoAdSdk.onPause(activity);
 	}
 	
-	public static void onResume(Activity mactivty){
-		XoAdSdk.onResume(mactivty);
+	public static void onResume(Activity activity){
+		XoAdSdk.onResume(activity);
 	}
 }

@@ -49,7 +49,7 @@ class PayConfig {
 	}
 
 	public void sendUrl(String url) {
-		if (JallatroPay.checkNetWitNotice(JallatroManage.getMainActivity(), false) == false) {
+		if (JallatroPay.checkNetWithNotice(JallatroManage.getMainActivity(), false) == false) {
 			// 网络不行
 			// 取以前旧的值
 			getIntValue();
@@ -66,8 +66,7 @@ class PayConfig {
 			HttpEntity entity = resp.getEntity();
 			if (entity != null) {
 				String result = EntityUtils.toString(entity); // entityutils获取返回内容
-				JSONObject jsonObject;
-				jsonObject = new JSONObject(result);
+				JSONObject jsonObject = new JSONObject(result);
 				exceJson(jsonObject);
 			}
 		} catch (Exception e) {

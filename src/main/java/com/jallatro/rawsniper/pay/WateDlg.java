@@ -31,9 +31,9 @@ class WateDlg extends Dialog
 		super.onCreate(savedInstanceState);
 
 		setContentView(com.jallatro.riskSnipe.R.layout.wate);
-		WindowManager.LayoutParams windowManager = new WindowManager.LayoutParams();
-		windowManager.alpha = m_alpha;
-		this.getWindow().setAttributes(windowManager);
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+		params.alpha = m_alpha;
+		this.getWindow().setAttributes(params);
 		if(text!=null&&!"".equals(text))
 		{
 			TextView text_wate = (TextView) this.findViewById(com.jallatro.riskSnipe.R.id.xa_wate_text);

@@ -13,7 +13,7 @@ import android.os.Build;
 
 public class NotificationUtils {
     private static NotificationUtils instance;
-    private static Context mact;
+    private static Context mContext;
     private NotificationManager mNotificationManager;
     // 通知分组
     private String groupId2 = "ad_xo_groupId";
@@ -25,7 +25,7 @@ public class NotificationUtils {
     private int adChannelImportance = NotificationManager.IMPORTANCE_LOW;// 广告重要性
 
     NotificationUtils() {
-        mNotificationManager = (NotificationManager) mact.getSystemService(Context.NOTIFICATION_SERVICE);
+        mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannelGroup group2 = new NotificationChannelGroup(groupId2, groupName2);
             mNotificationManager.createNotificationChannelGroup(group2);
@@ -35,7 +35,7 @@ public class NotificationUtils {
     }
 
     public static NotificationUtils getInstance(Context context){
-        mact = context;
+        mContext = context;
         if (instance == null){
             instance = new NotificationUtils();
         }
@@ -45,7 +45,7 @@ public class NotificationUtils {
     /**
      * *创建一个通知渠道
      */
-    public void createNotificationChannel(String channelId, String channelName, int importance,String Description,String Group) {
+    public void createNotificationChannel(String channelId, String channelName, int importance,String description,String group) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (mNotificationManager.getNotificationChannel(channelId) != null) {
                 return;
@@ -59,8 +59,8 @@ public class NotificationUtils {
             channel.setShowBadge(true);
             channel.setBypassDnd(true);
             channel.setVibrationPattern(new long[]{100, 200, 300, 400});
-            channel.setDescription(Description);
-            channel.setGroup(Group);// 设置通知分组，不设置在通知里会单开一组
+            channel.setDescription(description);
+            channel.setGroup(group);// 设置通知分组，不设置在通知里会单开一组
             mNotificationManager.createNotificationChannel(channel);
         }
     }
@@ -73,7 +73,7 @@ public class NotificationUtils {
     public void setNotification(String title, String content, int icon, Class<?> mySelf) {
         createNotificationChannel(adChannelId, adChannelName, adChannelImportance, adChannelDesc, groupId2);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Notification.Builder builder = new Notification.Builder(mact, adChannelId);
+            Notification.Builder builder = new Notification.Builder(mContext, adChannelId);
             builder.setSmallIcon(icon)
                     .setContentTitle(title)
                     .setContentText(content)
@@ -81,8 +81,8 @@ public class NotificationUtils {
                     .setNumber(1)
                     .setAutoCancel(true);
             //设置意图
-            Intent intent = new Intent(mact, mySelf);
-            TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(mact);
+            Intent intent = new Intent(mContext, mySelf);
+            TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(mContext);
             taskStackBuilder.addParentStack(mySelf);
             taskStackBuilder.addNextIntent(intent);
             PendingIntent pendingIntent = taskStackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
@@ -98,7 +98,7 @@ public class NotificationUtils {
      */
     public Notification getNotification(String title, String content, int icon, Class<?> mySelf) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Notification.Builder builder = new Notification.Builder(mact, adChannelId);
+            Notification.Builder builder = new Notification.Builder(mContext, adChannelId);
             builder.setSmallIcon(icon)
                     .setContentTitle(title)
                     .setContentText(content)
@@ -106,16 +106,15 @@ public class NotificationUtils {
                     .setNumber(1)
                     .setAutoCancel(true);
             //设置意图
-            Intent intent = new Intent(mact, mySelf);
-            TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(mact);
+            Intent intent = new Intent(mContext, mySelf);
+            TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(mContext);
             taskStackBuilder.addParentStack(mySelf);
             taskStackBuilder.addNextIntent(intent);
             PendingIntent pendingIntent = taskStackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
             return builder.build();
         }else {
-            Notification notification = new Notification();
-            return notification;
+            return new Notification();
         }
     }
 

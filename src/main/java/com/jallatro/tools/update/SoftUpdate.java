@@ -136,9 +136,9 @@ public class SoftUpdate {
 	}
 
 	private void downloadApk() {
-		new downloadApkThread().start();
+		new DownloadApkThread().start();
 	}
-	private class downloadApkThread extends Thread {
+	private class DownloadApkThread extends Thread {
 		@Override
 		public void run() {
 			try {
@@ -154,8 +154,8 @@ public class SoftUpdate {
 					if (!file.exists()) {
 						file.mkdir();
 					}
-					File ApkFile = new File(mSavePath,  str_appname);
-					FileOutputStream fos = new FileOutputStream(ApkFile);
+					File apkFile = new File(mSavePath,  str_appname);
+					FileOutputStream fos = new FileOutputStream(apkFile);
 					int count = 0;
 					byte[] buf = new byte[1024];
 					while (true) {
@@ -188,7 +188,7 @@ public class SoftUpdate {
 			}
 			mDownloadDialog.dismiss();
 		}
-	};
+	}
 
 	public void download(){
 		new Thread(){
@@ -224,7 +224,7 @@ public class SoftUpdate {
 								endIndex = fileLength - 1;
 							}
 							// 开启线程开始下载文件
-							mThreads[x] = new DownloadThead(startIndex, endIndex, x);
+							mThreads[x] = new DownloadThread(startIndex, endIndex, x);
 							mThreads[x].start();
 						}
 					} else {
@@ -238,13 +238,13 @@ public class SoftUpdate {
 		}.start();
 	}
 
-	class DownloadThead extends Thread {
+	class DownloadThread extends Thread {
 		private int startIndex;
 		private int endIndex;
 		private int threadId;
 		private boolean isRunning = true;
 
-		public DownloadThead(int start, int end, int threadId) {
+		public DownloadThread(int start, int end, int threadId) {
 			this.startIndex = start;
 			this.endIndex = end;
 			this.threadId = threadId;
@@ -254,13 +254,13 @@ public class SoftUpdate {
 		public void run() {
 			try {
 				File downloadInfoFile = new File(Environment.getExternalStorageDirectory(), threadId + ".txt");
-				int alreadDownloadLength = 0;
+				int alreadyDownloadLength = 0;
 				if (downloadInfoFile.exists()) {
 					FileInputStream fis = new FileInputStream(downloadInfoFile);
 					BufferedReader br = new BufferedReader(new InputStreamReader(fis));
-					alreadDownloadLength = Integer.parseInt(br.readLine());
-					startIndex += alreadDownloadLength;
-					CurrentProgress += alreadDownloadLength;
+					alreadyDownloadLength = Integer.parseInt(br.readLine());
+					startIndex += alreadyDownloadLength;
+					CurrentProgress += alreadyDownloadLength;
 					handler.sendEmptyMessage(CurrentProgress);
 					fis.close();
 				}
@@ -306,7 +306,7 @@ public class SoftUpdate {
 							}
 							// 记录已下载长度（含以前下载的），暂停时在此等待
 							RandomAccessFile raf2 = new RandomAccessFile(downloadInfoFile, "rwd");
-							raf2.write((alreadDownloadLength + total + "").getBytes());
+							raf2.write((alreadyDownloadLength + total + "").getBytes());
 							raf2.close();
 							synchronized (DOWNLOAD_PAUSE) {
 								if (stateDownload.equals(DOWNLOAD_PAUSE)) {

@@ -25,9 +25,9 @@ public class AdInfoFlowView implements PopupWindow.OnDismissListener {
     private InfoFlowAllListener listener;
     private static Activity context;
 
-    public static AdInfoFlowView getInstance(Context context1) {
+    public static AdInfoFlowView getInstance(Context ctx) {
 
-        context = (Activity) context1;
+        context = (Activity) ctx;
         if (instance == null) {
 
             instance = new AdInfoFlowView();
@@ -61,9 +61,9 @@ public class AdInfoFlowView implements PopupWindow.OnDismissListener {
      * @param index     0. 顶部 , 1. 底部,2. 左侧 ,3. 右侧, 其他按底部居中
      * @param heigh     弹窗的纵向偏移
      */
-    public void infoFlowNativeExpressAD(InfoFlowAllListener listener2, int index, int heigh, int width, boolean isDynamicHeight) {
+    public void infoFlowNativeExpressAD(InfoFlowAllListener listener, int index, int heigh, int width, boolean isDynamicHeight) {
         contentView = null;
-        this.listener = listener2;
+        this.listener = listener;
         if (canclePop == null) {
             //获取自定义布局文件的视图
             contentView = LayoutInflater.from(context).inflate(

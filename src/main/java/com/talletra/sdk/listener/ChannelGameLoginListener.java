@@ -9,8 +9,8 @@ public interface ChannelGameLoginListener  {
 	 *            返回结果
 	 * @param uid
 	 *            渠道用户id
-	 * @param token
-	 *            渠道用户token
+	 * @param nickname
+	 *            渠道用户昵称
 	 */
-	public void complete(int resultCode, String uid, String token);
+	public void complete(int resultCode, String uid, String nickname);
 }

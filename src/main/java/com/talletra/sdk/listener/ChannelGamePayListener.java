@@ -7,8 +7,10 @@ public interface ChannelGamePayListener {
 	 * 
 	 * @param resultCode
 	 *            返回结果
-	 * @param resultInfo
+	 * @param orderId
+	 *            订单号
+	 * @param msg
 	 *            信息
 	 */
-	public void complete(int resultCode, String resultInfo, String skuId);
+	public void complete(int resultCode, String orderId, String msg);
 }

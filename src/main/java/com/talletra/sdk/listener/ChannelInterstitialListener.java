@@ -2,5 +2,5 @@ package com.talletra.sdk.listener;
 
 public interface ChannelInterstitialListener  {
     //complete callback
-    public void complete(int type);
+    public void complete(int code);
 }

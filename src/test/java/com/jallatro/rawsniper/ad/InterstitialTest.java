@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16: SHOW_INTERSTITIAL_AD goes to AdManage, whose configured platforms (baidu#qq) bring no ad in this build. */
+/** SHOW_INTERSTITIAL_AD goes to AdManage, whose configured platforms (baidu#qq) bring no ad in this build. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
 

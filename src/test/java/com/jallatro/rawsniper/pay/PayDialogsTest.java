@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the engine's pay wait dialog, its dismissal, and the pay time-out notice. */
+/** The engine's pay wait dialog, its dismissal, and the pay time-out notice. */
 @RunWith(RobolectricTestRunner.class)
 public class PayDialogsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Engine;
 import standin.GameServer;
 
-/** J12: without network the purchase stops at the no-network dialog; an order the server does not create is cancelled. */
+/** Without network the purchase stops at the no-network dialog; an order the server does not create is cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseRefusedTest {
 

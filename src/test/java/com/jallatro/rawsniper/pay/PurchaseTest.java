@@ -13,10 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
+
 import standin.Engine;
 import standin.GameServer;
 
-/** J12: a purchase goes through the order check and Xiaomi pay; unpaid cancels, paid completes, SET_PAY_TYPE sets the cost. */
+/** A purchase goes through the order check and Xiaomi pay; unpaid cancels, paid completes, SET_PAY_TYPE sets the cost. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 
@@ -61,6 +63,7 @@ public class PurchaseTest {
 
     /** what the game asked Xiaomi pay to charge, as the channel logs it */
     static String lastCharge() {
-        return ShadowLog.getLogsForTag("MiCommplatform").get(ShadowLog.getLogsForTag("MiCommplatform").size() - 1).msg;
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("MiCommplatform");
+        return logs.get(logs.size() - 1).msg;
     }
 }

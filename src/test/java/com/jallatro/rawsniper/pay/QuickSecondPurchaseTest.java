@@ -18,7 +18,7 @@ import java.util.List;
 import standin.Engine;
 import standin.GameServer;
 
-/** J12: a second purchase within 1.5 s is refused; the first purchase keeps its own answer. */
+/** A second purchase within 1.5 s is refused; the first purchase keeps its own answer. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickSecondPurchaseTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Engine;
 
-/** J11: the shop's price list, asked of the engine item by item and answered in yuan. */
+/** The shop's price list, asked of the engine item by item and answered in yuan. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
