@@ -178,22 +178,22 @@ public class XoAdSdk {
 
     /**
      * 用户注册时绑定构建，绑定chanel
-     * @param userid
-     * @param uname
-     * @param cannel
+     * @param account 角色id
+     * @param ext
+     * @param serverid 区服id
      */
-    public void subRegisterEvent(String userid, String uname, String cannel){
-        xoSdk.setAccount(userid,uname,cannel);
+    public void subRegisterEvent(String account, String ext, String serverid){
+        xoSdk.setAccount(account,ext,serverid);
     }
 
     /**
      * 用户登录的时候，绑定构建，绑定chanel
-     * @param userid
-     * @param uname
-     * @param cannel
+     * @param ext
+     * @param serverid 区服id
+     * @param gamerole 游戏的角色id
      */
-    public void subLoginEvent(String userid, String uname, String cannel){
-        xoSdk.onLogin(userid,uname,cannel);
+    public void subLoginEvent(String ext, String serverid, String gamerole){
+        xoSdk.onLogin(ext,serverid,gamerole);
     }
 
 
@@ -370,11 +370,11 @@ public class XoAdSdk {
     /**
      * 退出弹窗
      */
-    public void showExitOut(ExitOutListener dialog) {
+    public void showExitOut(ExitOutListener listener) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ExitOutDialog exitOutDialog = new ExitOutDialog(mActivity, dialog);
+                ExitOutDialog exitOutDialog = new ExitOutDialog(mActivity, listener);
                 exitOutDialog.setCancelable(false);
                 exitOutDialog.show();
             }

@@ -44,7 +44,7 @@ public  class ALoneAdDialog extends Dialog {
 		linearLayout.removeAllViews();
 		
 		
-		TgGameBean gb = (TgGameBean) HttpClientManager.getaloneList().get(0);
+		TgGameBean gb = HttpClientManager.getaloneList().get(0);
 		
 		
 		String iconpath = gb.getIconPath();

@@ -6,10 +6,10 @@ import android.os.Message;
 
 public class MyHandler extends Handler {
 
-	private Context mcontext;
+	private Context mContext;
 	private String text;
-	public MyHandler(Context context_, String text) {
-		this.mcontext = context_;
+	public MyHandler(Context context, String text) {
+		this.mContext = context;
 		this.text=text;
 	}
 	
@@ -23,7 +23,7 @@ public class MyHandler extends Handler {
 		switch (msg.what) {
 		case 1: {
 			ShowAloneAdDialog sAAD = new ShowAloneAdDialog();
-			sAAD.showAloneDialog(mcontext,text);
+			sAAD.showAloneDialog(mContext,text);
 			break;
 		}
 

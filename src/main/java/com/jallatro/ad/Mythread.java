@@ -8,8 +8,8 @@ import com.jallatro.client.HttpClientManager;
 public class Mythread implements Runnable {
 	private Handler handler;
 
-	public Mythread(Handler _handler) {
-		this.handler = _handler;
+	public Mythread(Handler handler) {
+		this.handler = handler;
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class ShowAloneAdDialog {
 		if (HttpClientManager.getaloneList() != null
 				&& HttpClientManager.getaloneList().size() > 0) {
 
-			TgGameBean tgb = (TgGameBean) HttpClientManager.getaloneList().get(0);
+			TgGameBean tgb = HttpClientManager.getaloneList().get(0);
 			int tgcl = Integer.parseInt(tgb.getTgcl());
 			int tgcs = LogDB.getInstance().getCtcs(tgb.getId() + "");
 			if (tgcl == -1 || tgcs <= tgcl) { // 上限为-1时不限制显示次数

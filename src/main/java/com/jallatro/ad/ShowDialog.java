@@ -42,10 +42,10 @@ public class ShowDialog {
 				layparam.width = 600;
 				ad.getWindow().setAttributes(layparam);
 			} else {
-				Toast.makeText(context, "没有需要推广的游戏", 0).show();
+				Toast.makeText(context, "没有需要推广的游戏", Toast.LENGTH_SHORT).show();
 			}
 		}else{
-			Toast.makeText(context, "推广列表正在初始化，请稍后重试...", 0).show();
+			Toast.makeText(context, "推广列表正在初始化，请稍后重试...", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -106,12 +106,12 @@ public class HttpClientManager {
 			HttpConnectionParams.setTcpNoDelay(params, true);
 			HttpConnectionParams.setSocketBufferSize(params, 8096);
 
-			SchemeRegistry schemRegistry = new SchemeRegistry();
-			schemRegistry.register(new Scheme("http", PlainSocketFactory
+			SchemeRegistry schemeRegistry = new SchemeRegistry();
+			schemeRegistry.register(new Scheme("http", PlainSocketFactory
 					.getSocketFactory(), 80));
 
 			ClientConnectionManager connManager = new ThreadSafeClientConnManager(
-					params, schemRegistry);
+					params, schemeRegistry);
 
 			httpClient = new DefaultHttpClient(connManager, params);
 
@@ -296,12 +296,11 @@ public class HttpClientManager {
 					
 					HttpResponse httpResponse = httpClient.execute(httpRequest);
 					if (httpResponse != null&&httpResponse.getStatusLine().getStatusCode()==HttpStatus.SC_OK) {
-						InputStream temp = httpResponse.getEntity().getContent();
-						inputStream = temp;
+						inputStream = httpResponse.getEntity().getContent();
 						String msg = ProperUtil.changeInputStream(inputStream,"utf-8");
 						list = new ArrayList<TgGameBean>();
 						alonelist = new ArrayList<TgGameBean>();
-						JSONArray arry = new JSONArray(msg);
+						JSONArray array = new JSONArray(msg);
 						if(getList()!=null&&getList().size()>0){
 							getList().clear();
 						}
@@ -310,8 +309,8 @@ public class HttpClientManager {
 							getaloneList().clear();
 						}
 						
-								for (int i = 0; i < arry.length(); i++) {// 把获取到的列表文件保存进毛毛虫列表。
-									JSONObject jsonOb = arry.getJSONObject(i);
+								for (int i = 0; i < array.length(); i++) {// 把获取到的列表文件保存进毛毛虫列表。
+									JSONObject jsonOb = array.getJSONObject(i);
 									Long id = jsonOb.getLong("id");
 									String channelid = jsonOb.getString("channelid");
 									String vcode = jsonOb.getString("vcode");

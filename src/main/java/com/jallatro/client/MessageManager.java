@@ -27,10 +27,10 @@ public class MessageManager implements IMessageManager {
 	public String payflag;
 	public String spcode;
 	private static List<String> eventlist=null;
-	private static MessageManager action = new MessageManager();
+	private static MessageManager instance = new MessageManager();
 	public static MessageManager getInstance()
 	{
-		return action;
+		return instance;
 	}
 	
 	private MessageManager()
@@ -86,8 +86,7 @@ public class MessageManager implements IMessageManager {
 		}
 		String []	events=ssevent.split("\\^");
 		eventlist=Arrays.asList(events);
-		int flag=init(con,gameId,versionCode, channelId, macId,url,payflag,spcode);
-		return flag;
+		return init(con,gameId,versionCode, channelId, macId,url,payflag,spcode);
 	}
 	public Context getContext() 
 	{
@@ -102,13 +101,13 @@ public class MessageManager implements IMessageManager {
 		String message = "";
 		String param= "";
 		String successFlag= "0";
-		int idFlag= vlidEvent(event);
+		int idFlag= validEvent(event);
 
 		LogDB.getInstance().logAction(event, message + "^" + param + "^"
 				+ successFlag,idFlag);
 	}
 	//判断事件ID
-	private int vlidEvent(String event){
+	private int validEvent(String event){
 		int	flag=0;
 		if(eventlist.contains(event)){
 			flag=1;
@@ -175,7 +174,7 @@ public class MessageManager implements IMessageManager {
 		String message = subevent;
 		String param= "";
 		String successFlag= "0";
-		int idFlag= vlidEvent(event);
+		int idFlag= validEvent(event);
 
 		LogDB.getInstance().logAction(event, message + "^" + param + "^"
 				+ successFlag,idFlag);
@@ -189,7 +188,7 @@ public class MessageManager implements IMessageManager {
 	public void postMsg(String event, String subevent, String param) {
 		String message = subevent;
 		String successFlag= "0";
-		int idFlag= vlidEvent(event);
+		int idFlag= validEvent(event);
 
 		LogDB.getInstance().logAction(event, message + "^" + param + "^"
 				+ successFlag,idFlag);
@@ -199,7 +198,7 @@ public class MessageManager implements IMessageManager {
 		if(sucflag==null || sucflag.trim().equals("")){
 			sucflag="0";
 		}
-		int idFlag= vlidEvent(event);
+		int idFlag= validEvent(event);
 
 		LogDB.getInstance().logAction(event, subevent + "^" + param + "^"
 				+ sucflag,idFlag);
@@ -208,7 +207,7 @@ public class MessageManager implements IMessageManager {
 		if (sucflag == null || sucflag.trim().equals("")) {
 			sucflag = "0";
 		}
-		int idFlag= vlidEvent(event);
+		int idFlag= validEvent(event);
 
 		LogDB.getInstance().logAction(event, subevent + "^" + param + "^"
 				+ sucflag+"^" + thirdEvent,idFlag);

@@ -22,10 +22,10 @@ public class ExitOutDialog extends Dialog {
 
     ExitOutListener listener;
 
-    public ExitOutDialog(Context context, ExitOutListener dialog) {
+    public ExitOutDialog(Context context, ExitOutListener listener) {
         super(context, PubUtils.getIdentifier(context, "FullScreenDialog", "style"));
         mContext = (Activity) context;
-        listener = dialog;
+        this.listener = listener;
     }
 
     @Override
@@ -44,8 +44,8 @@ public class ExitOutDialog extends Dialog {
                 listener.exit(0);
             }
         });
-        Button btnCannel = (Button) findViewById(PubUtils.getIdentifier(mContext, "btn_cannel", "id"));
-        btnCannel.setOnClickListener(new View.OnClickListener() {
+        Button btnCancel = (Button) findViewById(PubUtils.getIdentifier(mContext, "btn_cannel", "id"));
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 XLog.v(TAG, "取消");

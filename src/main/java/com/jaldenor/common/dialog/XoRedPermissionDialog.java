@@ -27,10 +27,10 @@ public class XoRedPermissionDialog extends Dialog {
     };
 
 
-    public XoRedPermissionDialog(Context context, XopermissionListener dialog) {
+    public XoRedPermissionDialog(Context context, XopermissionListener listener) {
         super(context, PubUtils.getIdentifier(context, "FullScreenDialog", "style"));
         mContext = (Activity) context;
-        listener = dialog;
+        this.listener = listener;
     }
 
     @Override
@@ -45,8 +45,8 @@ public class XoRedPermissionDialog extends Dialog {
                 listener.ok();
             }
         });
-        Button btnCannel = (Button) findViewById(PubUtils.getIdentifier(mContext, "xo_red_p_close", "id"));
-        btnCannel.setOnClickListener(new View.OnClickListener() {
+        Button btnCancel = (Button) findViewById(PubUtils.getIdentifier(mContext, "xo_red_p_close", "id"));
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 XLog.v(TAG, "取消");

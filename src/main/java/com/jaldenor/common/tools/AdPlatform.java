@@ -31,9 +31,9 @@ public class AdPlatform {
     }
 
     public static void postAdPlatform(String json){
-        new GeocodeingTask().execute(json);
+        new PostTask().execute(json);
     }
-    private static class GeocodeingTask extends AsyncTask<String, Integer, Integer> {
+    private static class PostTask extends AsyncTask<String, Integer, Integer> {
         @Override
         protected Integer doInBackground(String... value) {
             String json = value[0];
@@ -61,13 +61,13 @@ public class AdPlatform {
             writer.write(json);// 存入参数
             writer.close();
             os.close();
-            BufferedReader d = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
             StringBuilder buffer = new StringBuilder();
-            String temp;
-            while ((temp = d.readLine()) != null) {
-                buffer.append(temp);
+            String line;
+            while ((line = reader.readLine()) != null) {
+                buffer.append(line);
             }
-            d.close();
+            reader.close();
             return buffer.toString();
         }catch (UnsupportedEncodingException e){
             e.printStackTrace();

@@ -37,21 +37,21 @@ public class QRCodeUtil {
 
             try {
                 /** 1.设置二维码相关配置,生成BitMatrix(位矩阵)对象 */
-                Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
+                Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
 
                 if (!TextUtils.isEmpty(character_set)) {
-                    hst.put(EncodeHintType.CHARACTER_SET, character_set); // 字符转码格式设置
+                    hints.put(EncodeHintType.CHARACTER_SET, character_set); // 字符转码格式设置
                 }
 
                 if (!TextUtils.isEmpty(error_correction)) {
-                    hst.put(EncodeHintType.ERROR_CORRECTION, error_correction); // 容错级别设置
+                    hints.put(EncodeHintType.ERROR_CORRECTION, error_correction); // 容错级别设置
                 }
 
                 if (!TextUtils.isEmpty(margin)) {
-                    hst.put(EncodeHintType.MARGIN, margin); // 空白边距设置
+                    hints.put(EncodeHintType.MARGIN, margin); // 空白边距设置
                 }
 
-                BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, widthPix, heightPix, hst);
+                BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
                 /** 2.将BitMatrix(位矩阵)对象转成图片的像素数组 */
                 if (background != null) {
                     background = Bitmap.createScaledBitmap(background, widthPix, heightPix, false);
