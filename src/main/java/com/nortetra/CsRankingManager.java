@@ -138,7 +138,7 @@ public class CsRankingManager {
 	/**
 	 * 获得对手列表，同时返回相关排名信息
 	 * 
-	 * @param myRegin
+	 * @param myRegion
 	 *            代表自己的省级地区码
 	 * @param myRank
 	 *            代表自己的全国排名
@@ -146,8 +146,8 @@ public class CsRankingManager {
 	 * @param page
 	 *            显示多少页的对手
 	 */
-	public void getRivalList(int myRegin, int myRank, int point, int page) {
-		client.getRivalList(myRegin, myRank, point, page, CHANNEL_ID);
+	public void getRivalList(int myRegion, int myRank, int point, int page) {
+		client.getRivalList(myRegion, myRank, point, page, CHANNEL_ID);
 	}
 
 	public User getUser() {

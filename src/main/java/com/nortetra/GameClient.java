@@ -270,8 +270,8 @@ public class GameClient {
 		return URL;
 	}
 
-	public void setURL(String uRL) {
-		URL = uRL;
+	public void setURL(String url) {
+		URL = url;
 	}
 
 	public Context getContext() {
@@ -296,9 +296,9 @@ public class GameClient {
 	}
 
 	// 通过手机标志MAC登陆游戏
-	public void loginMac(String Mac, int gameId, String phoneType) {
+	public void loginMac(String mac, int gameId, String phoneType) {
 		LoginMACMessage loginMACMessage = new LoginMACMessage();
-		loginMACMessage.setMAC(Mac);
+		loginMACMessage.setMAC(mac);
 		loginMACMessage.setGameId(gameId);
 		loginMACMessage.setPhoneType(phoneType);
 		httpManager.sendMsg(loginMACMessage);
@@ -455,9 +455,9 @@ public class GameClient {
 		AddFriendMessageAction.getInstance().setAddFriendDoImpl(action);
 	}
 
-	public void confirmAddFriend(int FriendId, byte isAgree) {
+	public void confirmAddFriend(int friendId, byte isAgree) {
 		ConfirmAddFriendMessage confirmAddFriendMessage = new ConfirmAddFriendMessage();
-		confirmAddFriendMessage.setFriendId(FriendId);
+		confirmAddFriendMessage.setFriendId(friendId);
 		confirmAddFriendMessage.setUserId(user.getId());
 		confirmAddFriendMessage.setIsAgree(isAgree);
 		httpManager.sendMsg(confirmAddFriendMessage);
@@ -512,7 +512,7 @@ public class GameClient {
 	}
 
 	public void sendChat(int receiveId, String content) {
-		SendChatMessage sendChatMessage = new com.nortetra.message.chat.SendChatMessage();
+		SendChatMessage sendChatMessage = new SendChatMessage();
 		sendChatMessage.setSendId(user.getId());
 		sendChatMessage.setReceiveId(receiveId);
 		sendChatMessage.setContent(content);
@@ -948,9 +948,9 @@ public class GameClient {
 
 	// 获取游戏资源文件下载地址 （游戏入口地址）
 	public void getDownloadURL(int gameId) {
-		URLDownloadMessage uRLDownloadMessage = new URLDownloadMessage();
-		uRLDownloadMessage.setGameId(gameId);
-		httpManager.sendMsg(uRLDownloadMessage);
+		URLDownloadMessage urlDownloadMessage = new URLDownloadMessage();
+		urlDownloadMessage.setGameId(gameId);
+		httpManager.sendMsg(urlDownloadMessage);
 	}
 
 	public void doGetDownloadURL(IURLDownload action) {

@@ -13,16 +13,16 @@ public class HttpRequest {
 		int n = this.url.indexOf("://");
 		if (n >= 0) {
 			n = n + 3;
-			String scheme = this.url.substring(n, this.url.length());
-			int slash = scheme.indexOf("/");
+			String hostAndPath = this.url.substring(n, this.url.length());
+			int slash = hostAndPath.indexOf("/");
 			if (slash < 0) {//地址中只有主机
-				slash = scheme.contains("?") ? scheme.indexOf("?") : scheme.length();
+				slash = hostAndPath.contains("?") ? hostAndPath.indexOf("?") : hostAndPath.length();
 			}
-			host = scheme.substring(0, slash);
-			if (scheme.contains("?")) {
-				path = scheme.substring(slash, scheme.indexOf("?"));
+			host = hostAndPath.substring(0, slash);
+			if (hostAndPath.contains("?")) {
+				path = hostAndPath.substring(slash, hostAndPath.indexOf("?"));
 			} else {
-				path = scheme.substring(slash, scheme.length());
+				path = hostAndPath.substring(slash, hostAndPath.length());
 			}
 		}
 	}

@@ -16,8 +16,6 @@ public class PrefsStore {
     }
 
     public void putString(String key, String val) {
-        SharedPreferences.Editor ed = prefs.edit();
-        ed.putString(key, val);
-        ed.apply();
+        prefs.edit().putString(key, val).apply();
     }
 }

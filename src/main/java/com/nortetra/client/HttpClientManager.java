@@ -75,7 +75,7 @@ public class HttpClientManager {
 	private static final int DEFAULT_SOCKET_TIMEOUT = 10 * 1000;
 	private static final int DEFAULT_SOCKET_BUFFER_SIZE = 8192;
 	
-	private static HttpClientManager action = new HttpClientManager();
+	private static HttpClientManager instance = new HttpClientManager();
 	
 	private DefaultHttpClient httpClient = null;
 	private HttpRequestBase request = null;
@@ -86,12 +86,12 @@ public class HttpClientManager {
 	private File downloadFile = null;
 	private static int sendNum;
 	
-	private static int reciveNum;
+	private static int receiveNum;
 
 	private HttpClientManager(){}
 
 	public static HttpClientManager getInstance(){
-		return action;
+		return instance;
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class HttpClientManager {
 			HttpRequestBase request = getMethod(type, url);
 			FileEntity fen = new FileEntity(targetFile, "application/octet-stream");
 			((HttpPost) request).setEntity(fen);
-			((HttpPost) request).setHeader("userId",GameClient.getInstance().getUser().getId() +"");
+			request.setHeader("userId",GameClient.getInstance().getUser().getId() +"");
 			HttpResponse response = httpClient.execute(request);
 			entity = response.getEntity();
 			if (entity == null) return;
@@ -179,8 +179,7 @@ public class HttpClientManager {
 		Map<String, Object> map = message.decodeBody();
 
 		try {
-			Map<String, Object> postParams = map;
-			HttpEntity entity = getHttpResponseEntity(url,HttpType.POST, postParams);
+			HttpEntity entity = getHttpResponseEntity(url,HttpType.POST, map);
 			if (entity != null) {
 				InputStream ins = entity.getContent();			
 				DataInputStream dis = new DataInputStream(ins);
@@ -341,7 +340,7 @@ public class HttpClientManager {
 					AbstractMessage returnMessage = null;
 					String url = GameClient.getInstance().getURL();
 					Map<String, Object> postParams = message.decodeBody();
-					System.out.println("send:"+sendNum+"  receiveNum:"+reciveNum+" messageId="+message.getMessageId());
+					System.out.println("send:"+sendNum+"  receiveNum:"+receiveNum+" messageId="+message.getMessageId());
 					sendNum++;
 
 					DataInputStream dis = null;
@@ -380,7 +379,7 @@ public class HttpClientManager {
 							messageNum = GameClient.getInstance().getMessageNum(msgId);
 
 							if (messageNum != null) {						
-								reciveNum++;
+								receiveNum++;
 								returnMessage = messageNum.getMessage();
 								returnMessage.encode(in);
 								in.close();
@@ -522,8 +521,8 @@ public class HttpClientManager {
 		List<BasicNameValuePair> postData = new ArrayList<BasicNameValuePair>();
 		Iterator<Map.Entry<String, Object>> it = postParams.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<String, Object> entry = (Map.Entry<String, Object>) it.next();
-			postData.add(new BasicNameValuePair((String) entry.getKey(), String.valueOf(entry.getValue())));
+			Map.Entry<String, Object> entry = it.next();
+			postData.add(new BasicNameValuePair(entry.getKey(), String.valueOf(entry.getValue())));
 		}
 		UrlEncodedFormEntity entity = new UrlEncodedFormEntity(postData, HTTP.UTF_8);
 		((HttpPost) request).setEntity(entity);

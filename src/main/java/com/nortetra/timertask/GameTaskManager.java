@@ -7,16 +7,16 @@ import java.util.Timer;
  */
 public class GameTaskManager {
 	
-	private static GameTaskManager action = null;
+	private static GameTaskManager instance = null;
 
 	private Timer timer = null;
 
 	public static GameTaskManager getInstance()
 	{
-		if(action == null)
-			action = new GameTaskManager();
+		if(instance == null)
+			instance = new GameTaskManager();
 		
-		return action;
+		return instance;
 	}
 	
 	

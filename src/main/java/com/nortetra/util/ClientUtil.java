@@ -16,17 +16,17 @@ public class ClientUtil {
 	 * 获得IMEI, 取不到时返回默认值 
 	 */  
 	    public static String getIMEI(Context context) {  
-	    	String imeil;
+	    	String imei;
 	    	if(context == null){
-	    		imeil = defaultIMEI();
+	    		imei = defaultIMEI();
 	    	}else{
 		        TelephonyManager telephonyManager = (TelephonyManager) context  
 		                .getSystemService(Context.TELEPHONY_SERVICE);  
-		        imeil = telephonyManager.getDeviceId();
-		        if(imeil == null)
-		        	imeil = defaultIMEI();
+		        imei = telephonyManager.getDeviceId();
+		        if(imei == null)
+		        	imei = defaultIMEI();
 	    	}
-	        return imeil;  
+	        return imei;  
 	    }
 	    private static String defaultIMEI(){
 	    	return "1";
