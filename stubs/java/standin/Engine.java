@@ -18,9 +18,9 @@ public final class Engine {
 
     /** Called from the native stand-in. */
     public static synchronized void told(String name, Object[] args) {
-        Object[] message = new Object[]{name, args == null ? new Object[0] : args};
-        told.add(message);
-        System.out.println("engine <- " + name + " " + Arrays.deepToString((Object[]) message[1]));
+        Object[] kept = args == null ? new Object[0] : args;
+        told.add(new Object[]{name, kept});
+        System.out.println("engine <- " + name + " " + Arrays.deepToString(kept));
         Engine.class.notifyAll();
     }
 
