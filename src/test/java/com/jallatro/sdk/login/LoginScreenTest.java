@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +79,7 @@ public class LoginScreenTest {
         assertEquals("13800138000", PhoneUtil.getStringValue(host, "account", ""));
 
         // next time the saved account signs in by itself
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1600);
         sdk.showLoginView(callBack);
         Intent auto = shadowOf(host).getNextStartedActivity();
         assertEquals("auto", auto.getStringExtra("type"));
